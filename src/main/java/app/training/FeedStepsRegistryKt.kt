@@ -1,0 +1,16 @@
+package app.training
+
+/**
+ * Registers the subscription steps and the offer steps on the stepper.
+ */
+fun FeedFlow.registerSteps() = with (stepper) {
+
+    registerStep(createCheckSubscriptionStep())
+    registerStep(createPaymentBlockStep())
+
+    registerStep(createCheckSubscriptionTomorrowStep())
+    registerStep(createSubscriptionExpiredTomorrowStep())
+
+    registerStep(subscriptionOfferStep())
+    registerStep(foreverOfferStep())
+}

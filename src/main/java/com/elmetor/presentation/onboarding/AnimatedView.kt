@@ -1,0 +1,9 @@
+package com.elmetor.presentation.onboarding
+
+interface AnimatedView {
+
+    fun checkLevel()
+
+    fun animateView()
+
+}

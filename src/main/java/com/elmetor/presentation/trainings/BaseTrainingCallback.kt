@@ -1,0 +1,9 @@
+package com.elmetor.presentation.trainings
+
+/**
+ * Back and finish actions raised by a training screen.
+ */
+interface BaseTrainingCallback {
+    fun onBackClick()
+    fun onFinishClick()
+}

@@ -1,0 +1,7 @@
+package com.elmetor.util
+
+/**
+ * Logging hook; does nothing in this build.
+ */
+fun Any.log(action: String){
+}
