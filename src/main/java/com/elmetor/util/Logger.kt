@@ -5,3 +5,8 @@ package com.elmetor.util
  */
 fun Any.log(action: String){
 }
+
+@JvmName("logFrom")
+fun log(source: Any, action: String) {
+    source.log(action)
+}

@@ -1,0 +1,8 @@
+package com.elmetor.domain.model
+
+enum class TrainingAnswer {
+    UNKNOWN,
+    CORRECT,
+    WRONG,
+    DONT_KNOW
+}
