@@ -342,7 +342,7 @@ class Navigator @Inject constructor() {
                 animate().alpha(1F).setDuration(250).start()
             }
         }
-        context.getContentHolder().run {
+        context.contentHolder.run {
             // Clearing first keeps at most one screen in the holder. Swapped views add no back
             // stack entry, unlike the Activity-based destinations in this class.
             removeAllViews()

@@ -9,14 +9,12 @@ import android.view.WindowManager
 import android.widget.RelativeLayout
 import com.elmetor.App
 import com.elmetor.R
-import common.AudioPlayer
-import app.training.FeedFlow
-import app.training.VolumeControlActivity
-import common.getString
-import common.hide
-import common.register
-import common.show
-import common.unregister
+import com.elmetor.presentation.base.VolumeControlActivity
+import com.elmetor.presentation.feed.FeedGraph
+import com.elmetor.util.HotAudioPlayer
+import com.elmetor.util.hide
+import com.elmetor.util.show
+import com.elmetor.util.string
 import javax.inject.Inject
 import org.jetbrains.anko.UI
 import org.jetbrains.anko.contentView
@@ -28,12 +26,12 @@ import org.jetbrains.anko.relativeLayout
 class MainActivity : VolumeControlActivity() {
 
     @Inject
-    lateinit var feedPresenter: FeedFlow
+    lateinit var feedPresenter: FeedGraph
     lateinit var bottomNavigation: BottomNavigationView
     lateinit var contentHolder: ViewGroup
 
     @Inject
-    lateinit var hotAudioPlayer: AudioPlayer
+    lateinit var hotAudioPlayer: HotAudioPlayer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,13 +52,13 @@ class MainActivity : VolumeControlActivity() {
                     setOnNavigationItemSelectedListener {
                         when (it.itemId) {
                             R.id.action_statistics -> {
-                                feedPresenter.openHome()
+                                feedPresenter.onStatisticsClick()
                             }
                             R.id.action_tasks -> {
-                                feedPresenter.restartSteps()
+                                feedPresenter.onFeedClick()
                             }
                             R.id.action_preferences -> {
-                                feedPresenter.openIntro()
+                                feedPresenter.onPreferencesClick()
                             }
                         }
                         // Returning true lets the tapped item show as selected.
@@ -72,7 +70,7 @@ class MainActivity : VolumeControlActivity() {
         // Injection follows the UI build. feedPresenter is read only inside the listener, which
         // fires on later taps.
         App.appComponent().inject(this)
-        feedPresenter.setContext(this)
+        feedPresenter.attachActivityContext(this)
         feedPresenter.onStart()
         // The keyboard neither resizes nor pans the window, so the bottom navigation keeps its
         // place.
@@ -85,19 +83,13 @@ class MainActivity : VolumeControlActivity() {
         // Titles are refreshed on every start, so text set while the activity was stopped picks up
         // the current language.
         updateMenuTitles()
-        feedPresenter.redirectToMainIfNeeded()
-        feedPresenter.registerSyncReceiver()
-        register(this)
+        feedPresenter.onCheckNewDay()
+        feedPresenter.registerSyncEvent()
     }
 
     override fun onStop() {
-        feedPresenter.unregisterSyncReceiver()
+        feedPresenter.unregisterSyncEvent()
         super.onStop()
-    }
-
-    override fun onPause() {
-        super.onPause()
-        unregister(this)
     }
 
     fun startSync() {
@@ -126,32 +118,32 @@ class MainActivity : VolumeControlActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Super's handling runs only when the presenter's handler returns true.
-        if (feedPresenter.handleActivityResult(requestCode, resultCode, data)) {
+        if (feedPresenter.onResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data)
         }
     }
 
     private fun updateMenuTitles() {
-        bottomNavigation.menu.findItem(R.id.action_statistics).setTitle(contentView?.getString(R.string.main_menu_statistics))
-        bottomNavigation.menu.findItem(R.id.action_tasks).setTitle(contentView?.getString(R.string.main_menu_tasks))
-        bottomNavigation.menu.findItem(R.id.action_preferences).setTitle(contentView?.getString(R.string.main_menu_preferences))
+        bottomNavigation.menu.findItem(R.id.action_statistics).setTitle(contentView?.string(R.string.main_menu_statistics))
+        bottomNavigation.menu.findItem(R.id.action_tasks).setTitle(contentView?.string(R.string.main_menu_tasks))
+        bottomNavigation.menu.findItem(R.id.action_preferences).setTitle(contentView?.string(R.string.main_menu_preferences))
     }
 
-    fun applyPrimaryTheme() {
+    fun defaultPrimaryColors() {
         window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark)
         bottomNavigation.setItemBackgroundResource(R.color.colorPrimary)
     }
 
-    fun applyAccentTheme() {
+    fun accentPrimaryColors() {
         window.statusBarColor = ContextCompat.getColor(this, R.color.colorAccent)
         bottomNavigation.setItemBackgroundResource(R.color.colorAccent)
     }
 
-    fun selectTasksTab() {
+    fun selectTaskTab() {
         bottomNavigation.setSelectedItemId(R.id.action_tasks)
     }
 
-    fun selectStatisticsTab() {
+    fun selectStatisticTab() {
         bottomNavigation.setSelectedItemId(R.id.action_statistics)
     }
 }

@@ -4,11 +4,10 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.text.util.Linkify
 import com.elmetor.R
-import app.training.ScreenNavigator
-import app.training.VolumeControlActivity
-import common.colorResource
-import common.getString
-import common.toolbar
+import com.elmetor.presentation.base.Navigator
+import com.elmetor.presentation.base.VolumeControlActivity
+import com.elmetor.presentation.base.toolbar
+import com.elmetor.util.color
 import org.jetbrains.anko.UI
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.padding
@@ -24,21 +23,21 @@ class TermsOfUseActivity : VolumeControlActivity() {
         UI(true) {
             verticalLayout {
                 toolbar(getString(R.string.preferences_rules)) {
-                    // The toolbar's action opens the rules page.
-                    ScreenNavigator.openRulesPage(this@TermsOfUseActivity)
+                    // The toolbar's action goes back to where the terms were opened from.
+                    Navigator.goBack(this@TermsOfUseActivity)
                 }
                 verticalLayout {
                     padding = dip(24)
                     // Title, link and subscription heading are stacked inside 24dp padding.
                     textView {
                         setTypeface(null, Typeface.BOLD)
-                        textColor = colorResource(R.color.mediumGray2)
+                        textColor = color(R.color.mediumGray2)
                         textSize = 18f
                         text = getString(R.string.terms_title)
                     }
                     textView {
                         topPadding = dip(12)
-                        textColor = colorResource(R.color.lightBlue)
+                        textColor = color(R.color.lightBlue)
                         textSize = 16f
                         text = "http://app.example/terms.html"
                         // Linkify scans the text already set, so this must follow the text
@@ -50,7 +49,7 @@ class TermsOfUseActivity : VolumeControlActivity() {
                         // link.
                         topPadding = dip(35)
                         setTypeface(null, Typeface.BOLD)
-                        textColor = colorResource(R.color.mediumGray2)
+                        textColor = color(R.color.mediumGray2)
                         textSize = 18f
                         text = getString(R.string.terms_subscription_information)
                     }

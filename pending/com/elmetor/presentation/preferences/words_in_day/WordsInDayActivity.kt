@@ -1,8 +1,7 @@
 package com.elmetor.presentation.preferences.words_in_day
 
 import android.os.Bundle
-import app.training.VolumeControlActivity
-import app.training.WordsInDayView
+import com.elmetor.presentation.base.VolumeControlActivity
 
 class WordsInDayActivity: VolumeControlActivity() {
 

@@ -27,21 +27,22 @@ import org.jetbrains.anko.textView
 import org.jetbrains.anko.topPadding
 import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.verticalPadding
-import app.training.ItemListAdapter
-import app.training.ListViewHolder
-import app.training.ProblemWordsPresenter
-import app.training.ScreenNavigator
-import app.training.VolumeControlActivity
-import app.training.Word
-import app.training.WordViewHolder
-import app.training.colorOf
-import app.training.pluralText
-import app.training.stringOf
-import app.training.toolbar
-import app.training.viewContext
+import com.elmetor.data.db.Word
+import com.elmetor.presentation.base.Navigator
+import com.elmetor.presentation.base.VolumeControlActivity
+import com.elmetor.presentation.base.recycler_adapter.RecyclerAdapter
+import com.elmetor.presentation.base.recycler_adapter.RecyclerHolder
+import com.elmetor.presentation.base.toolbar
+import com.elmetor.presentation.preferences.all_my_words.WordHolder
+import com.elmetor.util.color
+import com.elmetor.util.ctx
+import com.elmetor.util.plurals
+import com.elmetor.util.string
+import javax.inject.Inject
 
-class HowItWorksActivity : VolumeControlActivity(), ProblemWordsPresenter.View2 {
-    lateinit var presenter: ProblemWordsPresenter
+class HowItWorksActivity : VolumeControlActivity(), HowItWorksPresenter.HowItWorksView {
+    @Inject
+    lateinit var presenter: HowItWorksPresenter
 
     /**
      * This is only touched on the main thread, so no locking is needed. It is first created when
@@ -52,15 +53,14 @@ class HowItWorksActivity : VolumeControlActivity(), ProblemWordsPresenter.View2 
     private lateinit var wordsCountLabel: TextView
     private var scrollView: NestedScrollView? = null
 
-    override val activityContext: HowItWorksActivity
-        get() = this
+    override fun ctx(): HowItWorksActivity = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         UI(true) {
             verticalLayout {
-                toolbar(stringOf(R.string.problem_words_title)) {
-                    ScreenNavigator.goBack(context)
+                toolbar(string(R.string.problem_words_title)) {
+                    Navigator.goBack(context)
                 }
 
                 scrollView = nestedScrollView {
@@ -74,9 +74,9 @@ class HowItWorksActivity : VolumeControlActivity(), ProblemWordsPresenter.View2 
 
                         textView {
                             gravity = Gravity.CENTER
-                            text = stringOf(R.string.problem_words_how_it_works)
+                            text = string(R.string.problem_words_how_it_works)
                             textSize = 14f
-                            textColor = colorOf(R.color.word_translate_variant)
+                            textColor = color(R.color.word_translate_variant)
                             leftPadding = dip(16)
                             topPadding = dip(16)
                             rightPadding = dip(16)
@@ -90,12 +90,12 @@ class HowItWorksActivity : VolumeControlActivity(), ProblemWordsPresenter.View2 
                                 bottomMargin = dip(24)
                             }
 
-                            text = stringOf(R.string.problem_words_intro_btn_train)
+                            text = string(R.string.problem_words_intro_btn_train)
                             textSize = 16f
-                            textColor = colorOf(R.color.white)
+                            textColor = color(R.color.white)
                             isAllCaps = false
                             backgroundResource = R.drawable.rounded_corners_button_green
-                            onClick { presenter.showStatistics() }
+                            onClick { presenter.onTrainItClick() }
 
                         }
 
@@ -113,7 +113,7 @@ class HowItWorksActivity : VolumeControlActivity(), ProblemWordsPresenter.View2 
                             // The list does no scrolling of its own, so the NestedScrollView
                             // scrolls the intro, the button and the list as one page.
                             isNestedScrollingEnabled = false
-                            layoutManager = LinearLayoutManager(viewContext)
+                            layoutManager = LinearLayoutManager(ctx)
                             val adapter = wordsAdapter
                             // Up to 100 off-screen item views are kept cached rather than rebound.
                             itemViewCacheSize = 100
@@ -128,30 +128,30 @@ class HowItWorksActivity : VolumeControlActivity(), ProblemWordsPresenter.View2 
         }
 
         // Injection has to come after the layout is built and before setView/onStart, because
-        // onStart may call showWords or showWordCount, which rely on wordsCountLabel and presenter
+        // onStart may call showWords or showWordsCount, which rely on wordsCountLabel and presenter
         // both being set.
         App.component().inject(this)
 
-        presenter.setView(this)
+        presenter.attachView(this)
         presenter.onStart()
     }
 
-    override fun showWords(words: List<Word>) { wordsAdapter.replaceItems(words) }
+    override fun showWords(words: List<Word>) { wordsAdapter.setItems(words) }
 
-    override fun showWordCount(count: Int) {
+    override fun showWordsCount(count: Int) {
         // The count is passed twice: once to pick the plural form and once as the format argument.
         // If contentView is null, the label text becomes null.
-        wordsCountLabel.text = contentView?.pluralText(R.plurals.label_existing_problem_words, count, count)
+        wordsCountLabel.text = contentView?.plurals(R.plurals.label_existing_problem_words, count, count)
     }
 
     private fun newWordsAdapter() = WordsAdapter(this)
 
     class WordsAdapter(private val hostActivity: HowItWorksActivity)
-        : ItemListAdapter<ListViewHolder<Word>>() {
+        : RecyclerAdapter<Word, RecyclerHolder<Word>>() {
 
         // The presenter is read when the row is tapped, so it only has to be injected by then.
-        override fun createViewHolder(parent: ViewGroup) = WordViewHolder(parent) {
-            hostActivity.presenter.pronounceWord(it)
+        override fun getViewHolder(parent: ViewGroup) = WordHolder(parent) {
+            hostActivity.presenter.speakWord(it)
         }
 
     }

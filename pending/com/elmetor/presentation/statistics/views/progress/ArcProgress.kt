@@ -16,8 +16,8 @@ import android.text.TextPaint
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
-import app.training.DimenUtils
-import app.training.ViewUtils
+import org.jetbrains.anko.dip
+import com.elmetor.util.color
 import com.elmetor.R
 import kotlin.math.cos
 
@@ -28,10 +28,7 @@ import kotlin.math.cos
 open class ArcProgress(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
 	private val backgroundPaint: Paint =
-		Paint().apply { color = ViewUtils.getColor(
-			this@ArcProgress,
-			R.color.white
-		) }
+		Paint().apply { color = this@ArcProgress.color(R.color.white) }
 
 	private val defaultFinishedColor: Int = Color.WHITE
 	private val defaultUnfinishedColor: Int = Color.rgb(
@@ -135,7 +132,7 @@ open class ArcProgress(context: Context, attrs: AttributeSet?) : View(context, a
 			10f
 		)
 
-		defaultStrokeWidth = DimenUtils.dp(getContext(), 6)
+		defaultStrokeWidth = context.dip(6)
 
 		val attributes =
 			context.theme.obtainStyledAttributes(attrs, R.styleable.ArcProgress, 0, 0)
@@ -185,10 +182,7 @@ open class ArcProgress(context: Context, attrs: AttributeSet?) : View(context, a
 		}
 
 		dividerPaint = Paint().apply {
-			color = ViewUtils.getColor(
-				this@ArcProgress,
-				R.color.dividerLightGray
-			)
+			color = this@ArcProgress.color(R.color.dividerLightGray)
 			isAntiAlias = true
 			strokeWidth = 1f
 			style = Paint.Style.STROKE
@@ -230,25 +224,19 @@ open class ArcProgress(context: Context, attrs: AttributeSet?) : View(context, a
 		)
 
 		outerRect = RectF(
-			(paddingLeft + DimenUtils.dp(
-				context,
-				16
-			)).toFloat(),
-			(paddingTop + DimenUtils.dp(context, 16)).toFloat(),
-			(width - paddingRight).toFloat() - DimenUtils.dp(context, 16),
-			(height - paddingBottom).toFloat() - DimenUtils.dp(context, 16)
+			(paddingLeft + context.dip(16)).toFloat(),
+			(paddingTop + context.dip(16)).toFloat(),
+			(width - paddingRight).toFloat() - context.dip(16),
+			(height - paddingBottom).toFloat() - context.dip(16)
 		)
 		// One dp larger on each side than outerRect, so the 1px divider circle sits just outside
 		// the white disc.
 		innerRect =
 			RectF(
-				(paddingLeft + DimenUtils.dp(
-					context,
-					15
-				)).toFloat(),
-				(paddingTop + DimenUtils.dp(context, 15)).toFloat(),
-				(width - paddingRight).toFloat() - DimenUtils.dp(context, 15),
-				(height - paddingBottom).toFloat() - DimenUtils.dp(context, 15)
+				(paddingLeft + context.dip(15)).toFloat(),
+				(paddingTop + context.dip(15)).toFloat(),
+				(width - paddingRight).toFloat() - context.dip(15),
+				(height - paddingBottom).toFloat() - context.dip(15)
 			)
 
 		// Height of the arc's open ends above the bottom of a circle of radius width/2. For
@@ -278,10 +266,10 @@ open class ArcProgress(context: Context, attrs: AttributeSet?) : View(context, a
 		// Each dash is length/7 minus 12dp. The pattern is a half dash, five full dashes and a
 		// half dash, with 8dp gaps between them.
 		val pathEffectLength =
-			pathMeasure.length / 7 - DimenUtils.dp(context, 12)
+			pathMeasure.length / 7 - context.dip(12)
 		val solidLineLength = pathEffectLength / 2
 
-		val spaceLineLength = DimenUtils.dp(context, 8f)
+		val spaceLineLength = context.dip(8f).toFloat()
 
 		arcPaint?.pathEffect = DashPathEffect(floatArrayOf(solidLineLength, spaceLineLength, pathEffectLength, spaceLineLength, pathEffectLength, spaceLineLength, pathEffectLength, spaceLineLength, pathEffectLength, spaceLineLength, pathEffectLength, spaceLineLength, solidLineLength, 0f), 1F)
 	}

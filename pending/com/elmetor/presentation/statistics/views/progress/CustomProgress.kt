@@ -6,8 +6,8 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.ProgressBar
-import app.training.DimenUtils
-import app.training.ViewUtils
+import org.jetbrains.anko.dip
+import com.elmetor.util.color
 import com.elmetor.R
 
 /**
@@ -17,7 +17,7 @@ import com.elmetor.R
 class CustomProgress(context: Context, attrs: AttributeSet?) : ProgressBar(context, attrs) {
 
     private val backgroundPaint: Paint =
-            Paint().apply { color = ViewUtils.getColor(this@CustomProgress, R.color.white) }
+            Paint().apply { color = this@CustomProgress.color(R.color.white) }
 
     override fun onSizeChanged(
         w: Int,
@@ -33,13 +33,10 @@ class CustomProgress(context: Context, attrs: AttributeSet?) : ProgressBar(conte
         )
 
         outerRect = RectF(
-            (paddingLeft + DimenUtils.dp(
-                context,
-                40
-            )).toFloat(),
-            (paddingTop + DimenUtils.dp(context, 40)).toFloat(),
-            (width - paddingRight).toFloat() - DimenUtils.dp(context, 40),
-            (height - paddingBottom).toFloat() - DimenUtils.dp(context, 40)
+            (paddingLeft + context.dip(40)).toFloat(),
+            (paddingTop + context.dip(40)).toFloat(),
+            (width - paddingRight).toFloat() - context.dip(40),
+            (height - paddingBottom).toFloat() - context.dip(40)
         )
     }
 

@@ -1,4 +1,4 @@
-package app.training
+package com.elmetor.presentation.base
 
 import android.app.Activity
 import android.media.AudioManager
