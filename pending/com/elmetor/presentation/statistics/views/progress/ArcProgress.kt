@@ -132,7 +132,7 @@ open class ArcProgress(context: Context, attrs: AttributeSet?) : View(context, a
 			10f
 		)
 
-		defaultStrokeWidth = context.dip(6)
+		defaultStrokeWidth = context.dip(6).toFloat()
 
 		val attributes =
 			context.theme.obtainStyledAttributes(attrs, R.styleable.ArcProgress, 0, 0)
