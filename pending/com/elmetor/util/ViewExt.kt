@@ -39,6 +39,8 @@ import org.jetbrains.anko.toast
 val View.ctx: Context
     get() = context
 
+fun View.getCtx(): Context = context
+
 val Context.selectableItemBackgroundResource: Int
     get() = getResourceIdAttribute(R.attr.selectableItemBackground)
 
