@@ -37,9 +37,9 @@ class SettingsUseCase @Inject constructor(
     fun getUserLevel(): Int = userDataSource.getUser().languageLevel ?: 0
 
     fun loadTopicsAndLevelsWithUserLevel() = LevelsAndThemesViewModel(
-            userLevel = userDataSource.getUser().languageLevel ?: 1,
-            topicEntries = languageLevels,
-            selectedTopics = topicsDataSource.getAllTopics())
+            userLanguageLevel = userDataSource.getUser().languageLevel ?: 1,
+            languageLevels = languageLevels,
+            topics = topicsDataSource.getAllTopics())
 
     /**
      * Emits one snapshot of current settings, read at subscription, then completes.
@@ -47,12 +47,12 @@ class SettingsUseCase @Inject constructor(
     fun loadPreferences(): Observable<PreferenceViewModel> = Observable.create<PreferenceViewModel> {
         emitter ->
         emitter.onNext(PreferenceViewModel(
-                inDay = learningWordsInDay,
-                level = languageLevels.get((userDataSource.getUser().languageLevel ?: 1) - 1),
-                topicsCount = topicsDataSource.getSelectedTopics().size,
+                wordsInDayCount = learningWordsInDay,
+                userLanguageLevel = languageLevels.get((userDataSource.getUser().languageLevel ?: 1) - 1),
+                selectedTopicsCount = topicsDataSource.getSelectedTopics().size,
                 selectedVoice = selectedVoice,
                 reminderState = reminderState,
-                wordsLearned = 5
+                daysToEndSubscription = 5
         ))
         emitter.onComplete()
     }

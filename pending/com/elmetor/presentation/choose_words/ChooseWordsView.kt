@@ -31,8 +31,8 @@ import javax.inject.Inject
 import kotlin.properties.Delegates
 
 class ChooseWordsView(context: Context, private val callback: Callback, private val countWords: Int = -1) : _LinearLayout(context), ChooseWordsContract.View, ViewModifier {
-	override val isFullScreen get() = true
-	override val isDefaultColors get() = true
+	override fun isFullScreen() = true
+	override fun isDefaultColors() = true
 
 	private var viewPagerWords by Delegates.notNull<ViewPager>()
 	private var labelChosenWords by Delegates.notNull<TextView>()

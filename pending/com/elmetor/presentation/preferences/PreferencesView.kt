@@ -290,7 +290,7 @@ class PreferencesView(context: Context) : _LinearLayout(context), PreferencesCon
 
     override fun setReminderState(reminderState: Boolean) {
         // CompoundButton notifies its listener only when the state actually changes. When it does
-        // change, this call also sends the new value back through presenter.setReminderState.
+        // change, this call also sends the new value back through presenter.onReminderStateChanged.
         reminderSwitch.isChecked = reminderState
 
     }
@@ -378,7 +378,7 @@ class PreferencesView(context: Context) : _LinearLayout(context), PreferencesCon
                     alignParentRight()
                 }
                 onCheckedChange { _, isChecked ->
-                    presenter.setReminderState(isChecked)
+                    presenter.onReminderStateChanged(isChecked)
                 }
             }
         }.onClick {

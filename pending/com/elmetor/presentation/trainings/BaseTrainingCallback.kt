@@ -3,7 +3,7 @@ package com.elmetor.presentation.trainings
 /**
  * Back and finish actions raised by a training screen.
  */
-interface BaseTrainingCallback {
-    fun onBackClick()
-    fun onFinishClick()
+abstract class BaseTrainingCallback {
+    abstract fun onBackClick()
+    abstract fun onFinishClick()
 }

@@ -42,13 +42,13 @@ import org.jetbrains.anko.verticalLayout
 class ListeningViewProblem(context: Context, private val callback: BaseTrainingCallback) :
         _ScrollView(context), ListeningPresenterProblem.ListeningView, ViewModifier {
 
-    override val isFullScreen = true
+    override fun isFullScreen() = true
 
     /**
      * Implements [ViewModifier.isDefaultColors] contract.
      */
 
-    override val isDefaultColors = true
+    override fun isDefaultColors() = true
 
     /**
      * Injected presenter for this view.

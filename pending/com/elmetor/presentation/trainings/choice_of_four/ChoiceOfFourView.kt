@@ -165,9 +165,9 @@ class ChoiceOfFourView(
         pager.adapter = trainingAdapter
     }
 
-    override val isFullScreen = true
+    override fun isFullScreen() = true
 
-    override val isDefaultColors = true
+    override fun isDefaultColors() = true
 
     override fun ctx(): Context = ctx
 

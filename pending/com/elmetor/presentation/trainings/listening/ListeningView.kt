@@ -64,9 +64,9 @@ class ListeningView(context: Context,
         presenter.onStart()
     }
 
-    override val isFullScreen = true
+    override fun isFullScreen() = true
 
-    override val isDefaultColors = true
+    override fun isDefaultColors() = true
 
     override fun onWindowVisibilityChanged(visibility: Int) {
         super.onWindowVisibilityChanged(visibility)

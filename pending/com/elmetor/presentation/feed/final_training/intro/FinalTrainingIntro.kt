@@ -92,11 +92,11 @@ class FinalTrainingIntro constructor(context: Context, wordsCount: Int, callback
         }
     }
 
-    override val isFullScreen: Boolean
-        get() = false
+    override fun isFullScreen(): Boolean =
+        false
 
-    override val isDefaultColors: Boolean
-        get() = true
+    override fun isDefaultColors(): Boolean =
+        true
 
     interface Callback {
         fun onYesClick()

@@ -9,7 +9,7 @@ import com.elmetor.presentation.trainings.BaseTrainingCallback
 internal fun FeedGraph.intensiveShowCheckingWordsTraining() = Step(
     FeedSteps.INTENSIVE_SHOW_CHECKING_WORDS_TRAINING,
     object : StepCallback {
-        private val baseTrainingCallback = object : BaseTrainingCallback {
+        private val baseTrainingCallback = object : BaseTrainingCallback() {
             override fun onBackClick() {
                 // Going back returns to the first results instead of finishing this step.
                 stepper.nextStep(FeedSteps.INTENSIVE_SHOW_FIRST_RESULTS)

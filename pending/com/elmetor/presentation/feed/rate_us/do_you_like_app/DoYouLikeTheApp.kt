@@ -101,12 +101,12 @@ class DoYouLikeTheApp(context: Context, callback: Callback) : _LinearLayout(cont
         }
     }
 
-    override val isFullScreen: Boolean
-        get() = true
+    override fun isFullScreen(): Boolean =
+        true
 
     /**
      * False because this view paints its own accent background.
      */
-    override val isDefaultColors: Boolean
-        get() = false
+    override fun isDefaultColors(): Boolean =
+        false
 }

@@ -103,11 +103,11 @@ class IntensiveTrainingResults(context: Context, result: IntensiveResult, proble
             ""
         }
 
-    override val isDefaultColors: Boolean
-        get() = true
+    override fun isDefaultColors(): Boolean =
+        true
 
-    override val isFullScreen: Boolean
-        get() = true
+    override fun isFullScreen(): Boolean =
+        true
 
     interface Callback {
         fun onNextClick()
