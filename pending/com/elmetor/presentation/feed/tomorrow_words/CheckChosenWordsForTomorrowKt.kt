@@ -12,7 +12,7 @@ const val WORDS_TO_CHOOSE_COUNT = "words_to_choose_count"
 
 fun FeedGraph.checkWordsChosenForTomorrow() =
 	Step(
-		type = FeedSteps.CHECK_WORDS_CHOSEN_FOR_TOMORROW,
+		stepId = FeedSteps.CHECK_WORDS_CHOSEN_FOR_TOMORROW,
 		callback = object : StepCallback {
 			// There is no screen here; incoming data is passed straight to the finish handler.
 			override fun onStartStep(data: Map<String, Any>?) {

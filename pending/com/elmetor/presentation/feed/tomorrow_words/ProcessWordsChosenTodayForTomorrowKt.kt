@@ -7,7 +7,7 @@ import com.elmetor.presentation.feed.FeedGraph
 
 fun FeedGraph.processWordsChosenTodayForTomorrow() =
 	Step(
-		type = FeedSteps.PROCESS_WORDS_CHOSEN_TODAY_FOR_TOMORROW,
+		stepId = FeedSteps.PROCESS_WORDS_CHOSEN_TODAY_FOR_TOMORROW,
 		callback = object : StepCallback {
 			override fun onStartStep(data: Map<String, Any>?) {
 				stepper.finishCurrentStep()

@@ -11,7 +11,7 @@ import com.elmetor.presentation.feed.FeedGraph
  */
 fun FeedGraph.showChooseWordsForTomorrow() =
 	Step(
-		type = FeedSteps.SHOW_CHOOSE_WORDS_FOR_TOMORROW,
+		stepId = FeedSteps.SHOW_CHOOSE_WORDS_FOR_TOMORROW,
 		callback = object : StepCallback {
 			override fun onStartStep(data: Map<String, Any>?) {
 				navigator.goChooseWords(context, callback)

@@ -7,7 +7,7 @@ import com.elmetor.presentation.feed.FeedGraph
 
 fun FeedGraph.showFinalTrainingOverallResults(): Step {
     return Step(
-        name = FeedSteps.SHOW_FINAL_TRAINING_OVERALL_RESULTS,
+        stepId = FeedSteps.SHOW_FINAL_TRAINING_OVERALL_RESULTS,
         callback = object : StepCallback {
             override fun onStartStep(data: Map<String, Any?>?) {
                 // Both counts are read before reset(), so they describe the stages as they stood

@@ -10,7 +10,7 @@ import com.elmetor.presentation.feed.FeedGraph
  */
 fun FeedGraph.showLightTrainingForWordsChosenTodayForTodayOutro() =
 	Step(
-		type = FeedSteps.SHOW_LIGHT_TRAINING_FOR_WORDS_CHOSEN_TODAY_FOR_TODAY_END,
+		stepId = FeedSteps.SHOW_LIGHT_TRAINING_FOR_WORDS_CHOSEN_TODAY_FOR_TODAY_END,
 		callback = object : StepCallback {
 			override fun onStartStep(data: Map<String, Any>?) {
 				navigator.goLightTrainingForWordsChosenTodayForTodayOutro(
