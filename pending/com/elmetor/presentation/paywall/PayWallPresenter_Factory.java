@@ -1,36 +1,40 @@
-package app.training;
+package com.elmetor.presentation.paywall;
 
-import app.training.Factory;
+import com.elmetor.data.db.VisitsDataSource;
+import com.elmetor.domain.Billing;
+import com.elmetor.domain.analytics.HotAnalytics;
+
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new SubscriptionPresenter2 per get() and queries each of the three providers once.
+ * Builds a new PayWallPresenter per get() and queries each of the three providers once.
  */
-public final class ExportTaskFactory implements Factory<SubscriptionPresenter2> {
-  private final Provider<Database> databaseProvider;
+public final class PayWallPresenter_Factory implements Factory<PayWallPresenter> {
+  private final Provider<Billing> billingProvider;
 
-  private final Provider<AnalyticsReporter> settingsProvider;
+  private final Provider<HotAnalytics> analyticsProvider;
 
-  private final Provider<VisitRepository> analyticsProvider;
+  private final Provider<VisitsDataSource> visitsDataSourceProvider;
 
-  public ExportTaskFactory(Provider<Database> databaseProvider, Provider<AnalyticsReporter> settingsProvider, Provider<VisitRepository> analyticsProvider) {  
+  public PayWallPresenter_Factory(Provider<Billing> billingProvider, Provider<HotAnalytics> analyticsProvider, Provider<VisitsDataSource> visitsDataSourceProvider) {
     // These asserts run only with assertions enabled.
-    assert databaseProvider != null;
-    this.databaseProvider = databaseProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert billingProvider != null;
+    this.billingProvider = billingProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
+    assert visitsDataSourceProvider != null;
+    this.visitsDataSourceProvider = visitsDataSourceProvider;
   }
 
   @Override
-  public SubscriptionPresenter2 get() {  
-    // The order Database, AnalyticsReporter, VisitRepository must match the SubscriptionPresenter2
+  public PayWallPresenter get() {
+    // The order Billing, HotAnalytics, VisitsDataSource must match the PayWallPresenter
     // constructor.
-    return new SubscriptionPresenter2(databaseProvider.get(), settingsProvider.get(), analyticsProvider.get());
+    return new PayWallPresenter(billingProvider.get(), analyticsProvider.get(), visitsDataSourceProvider.get());
   }
 
-  public static Factory<SubscriptionPresenter2> create(Provider<Database> databaseProvider, Provider<AnalyticsReporter> settingsProvider, Provider<VisitRepository> analyticsProvider) {  
-    return new ExportTaskFactory(databaseProvider, settingsProvider, analyticsProvider);
+  public static Factory<PayWallPresenter> create(Provider<Billing> billingProvider, Provider<HotAnalytics> analyticsProvider, Provider<VisitsDataSource> visitsDataSourceProvider) {
+    return new PayWallPresenter_Factory(billingProvider, analyticsProvider, visitsDataSourceProvider);
   }
 }

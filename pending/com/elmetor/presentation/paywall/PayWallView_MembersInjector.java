@@ -1,34 +1,34 @@
-package app.training;
+package com.elmetor.presentation.paywall;
 
-import app.training.MembersInjector;
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Assigns PaywallView.presenter a SubscriptionPresenter2 taken from the provider.
+ * Assigns PayWallView.presenter a PayWallPresenter taken from the provider.
  */
-public final class ExportViewMembersInjector implements MembersInjector<PaywallView> {
-  private final Provider<SubscriptionPresenter2> exportTaskProvider;
+public final class PayWallView_MembersInjector implements MembersInjector<PayWallView> {
+  private final Provider<PayWallPresenter> presenterProvider;
 
-  public ExportViewMembersInjector(Provider<SubscriptionPresenter2> exportTaskProvider) {  
-    assert exportTaskProvider != null;
-    this.exportTaskProvider = exportTaskProvider;
+  public PayWallView_MembersInjector(Provider<PayWallPresenter> presenterProvider) {
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
   }
 
   @Override
-  public void injectMembers(PaywallView instance) {  
-    injectExportView(instance);
+  public void injectMembers(PayWallView instance) {
+    injectPayWallView(instance);
   }
 
-  public static MembersInjector<PaywallView> createInjector(Provider<SubscriptionPresenter2> exportTaskProvider) {  
-    return new ExportViewMembersInjector(exportTaskProvider);
+  public static MembersInjector<PayWallView> create(Provider<PayWallPresenter> presenterProvider) {
+    return new PayWallView_MembersInjector(presenterProvider);
   }
 
-  public void injectExportView(PaywallView instance) {  
+  public void injectPayWallView(PayWallView instance) {
     // A null view throws with an explicit message before the provider is queried, and nothing is
     // assigned.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = exportTaskProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

@@ -1,34 +1,34 @@
-package app.training;
+package com.elmetor.presentation.preferences;
 
-import app.training.MembersInjector;
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Assigns PreferencesScreen.presenter a ShareController. A repeated call replaces it with the
+ * Assigns PreferencesView.presenter a PreferencesPresenter. A repeated call replaces it with the
  * provider's current value.
  */
-public final class ShareViewMembersInjector implements MembersInjector<PreferencesScreen> {
-  private final Provider<ShareController> shareControllerProvider;
+public final class PreferencesView_MembersInjector implements MembersInjector<PreferencesView> {
+  private final Provider<PreferencesPresenter> presenterProvider;
 
-  public ShareViewMembersInjector(Provider<ShareController> shareControllerProvider) {  
-    assert shareControllerProvider != null;
-    this.shareControllerProvider = shareControllerProvider;
+  public PreferencesView_MembersInjector(Provider<PreferencesPresenter> presenterProvider) {
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
   }
 
   @Override
-  public void injectMembers(PreferencesScreen instance) {  
-    injectShareView(instance);
+  public void injectMembers(PreferencesView instance) {
+    injectPreferencesView(instance);
   }
 
-  public static MembersInjector<PreferencesScreen> createInjector(Provider<ShareController> shareControllerProvider) {  
-    return new ShareViewMembersInjector(shareControllerProvider);
+  public static MembersInjector<PreferencesView> create(Provider<PreferencesPresenter> presenterProvider) {
+    return new PreferencesView_MembersInjector(presenterProvider);
   }
 
-  public void injectShareView(PreferencesScreen instance) {  
-    // A null screen throws here with an explicit message, before the provider runs.
+  public void injectPreferencesView(PreferencesView instance) {
+    // A null view throws here with an explicit message, before the provider runs.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = shareControllerProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

@@ -1,37 +1,41 @@
-package app.training;
+package com.elmetor.presentation.feed.starting;
 
-import app.training.Factory;
+import com.elmetor.data.AppPreferences;
+import com.elmetor.data.db.VisitsDataSource;
+import com.elmetor.domain.analytics.HotAnalytics;
+
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Builds a new TodayIntroPresenter on every get() and keeps no instance of its own.
  */
-public final class FeedPresenterFactory implements Factory<TodayIntroPresenter> {
-  private final Provider<AnalyticsReporter> settingsProvider;
+public final class TodayIntroPresenter_Factory implements Factory<TodayIntroPresenter> {
+  private final Provider<HotAnalytics> analyticsProvider;
 
-  private final Provider<VisitRepository> analyticsProvider;
+  private final Provider<VisitsDataSource> visitsDataSourceProvider;
 
-  private final Provider<AppPreferences> preferencesProvider;
+  private final Provider<AppPreferences> appPreferencesProvider;
 
-  public FeedPresenterFactory(Provider<AnalyticsReporter> settingsProvider, Provider<VisitRepository> analyticsProvider, Provider<AppPreferences> preferencesProvider) {  
+  public TodayIntroPresenter_Factory(Provider<HotAnalytics> analyticsProvider, Provider<VisitsDataSource> visitsDataSourceProvider, Provider<AppPreferences> appPreferencesProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider surfaces as a
     // NullPointerException inside get().
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
-    assert preferencesProvider != null;
-    this.preferencesProvider = preferencesProvider;
+    assert visitsDataSourceProvider != null;
+    this.visitsDataSourceProvider = visitsDataSourceProvider;
+    assert appPreferencesProvider != null;
+    this.appPreferencesProvider = appPreferencesProvider;
   }
 
   @Override
-  public TodayIntroPresenter get() {  
-    // The provider order AnalyticsReporter, VisitRepository, AppPreferences must track the
+  public TodayIntroPresenter get() {
+    // The provider order HotAnalytics, VisitsDataSource, AppPreferences must track the
     // TodayIntroPresenter constructor.
-    return new TodayIntroPresenter(settingsProvider.get(), analyticsProvider.get(), preferencesProvider.get());
+    return new TodayIntroPresenter(analyticsProvider.get(), visitsDataSourceProvider.get(), appPreferencesProvider.get());
   }
 
-  public static Factory<TodayIntroPresenter> create(Provider<AnalyticsReporter> settingsProvider, Provider<VisitRepository> analyticsProvider, Provider<AppPreferences> preferencesProvider) {  
-    return new FeedPresenterFactory(settingsProvider, analyticsProvider, preferencesProvider);
+  public static Factory<TodayIntroPresenter> create(Provider<HotAnalytics> analyticsProvider, Provider<VisitsDataSource> visitsDataSourceProvider, Provider<AppPreferences> appPreferencesProvider) {
+    return new TodayIntroPresenter_Factory(analyticsProvider, visitsDataSourceProvider, appPreferencesProvider);
   }
 }

@@ -1,40 +1,45 @@
-package app.training;
+package com.elmetor.presentation.preferences.all_my_words;
 
-import app.training.Factory;
+import com.elmetor.domain.SettingsUseCase;
+import com.elmetor.domain.SpeechUseCase;
+import com.elmetor.domain.analytics.HotAnalytics;
+import com.elmetor.util.HotAudioPlayer;
+
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new SearchIndex per get(). Each of the four providers is queried once per call.
+ * Builds a new AllMyWordsPresenter per get(). Each of the four providers is queried once per call.
  */
-public final class SearchIndexFactory implements Factory<SearchIndex> {
-  private final Provider<ApiClient> repositoryProvider;
+public final class AllMyWordsPresenter_Factory implements Factory<AllMyWordsPresenter> {
+  private final Provider<SettingsUseCase> interactorProvider;
 
-  private final Provider<AudioPlayer> navigatorProvider;
+  private final Provider<HotAudioPlayer> audioPlayerProvider;
 
-  private final Provider<SpeechUseCase> resourcesProvider;
+  private final Provider<SpeechUseCase> speechUseCaseProvider;
 
-  private final Provider<AnalyticsReporter> settingsProvider;
+  private final Provider<HotAnalytics> analyticsProvider;
 
-  public SearchIndexFactory(Provider<ApiClient> repositoryProvider, Provider<AudioPlayer> navigatorProvider, Provider<SpeechUseCase> resourcesProvider, Provider<AnalyticsReporter> settingsProvider) {  
+  public AllMyWordsPresenter_Factory(Provider<SettingsUseCase> interactorProvider, Provider<HotAudioPlayer> audioPlayerProvider, Provider<SpeechUseCase> speechUseCaseProvider, Provider<HotAnalytics> analyticsProvider) {
     // These asserts guard against null only when assertions are enabled.
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
-    assert navigatorProvider != null;
-    this.navigatorProvider = navigatorProvider;
-    assert resourcesProvider != null;
-    this.resourcesProvider = resourcesProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert interactorProvider != null;
+    this.interactorProvider = interactorProvider;
+    assert audioPlayerProvider != null;
+    this.audioPlayerProvider = audioPlayerProvider;
+    assert speechUseCaseProvider != null;
+    this.speechUseCaseProvider = speechUseCaseProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
   }
 
   @Override
-  public SearchIndex get() {  
-    // The order ApiClient, AudioPlayer, SpeechUseCase, AnalyticsReporter must match the
-    // SearchIndex constructor.
-    return new SearchIndex(repositoryProvider.get(), navigatorProvider.get(), resourcesProvider.get(), settingsProvider.get());
+  public AllMyWordsPresenter get() {
+    // The order SettingsUseCase, HotAudioPlayer, SpeechUseCase, HotAnalytics must match the
+    // AllMyWordsPresenter constructor.
+    return new AllMyWordsPresenter(interactorProvider.get(), audioPlayerProvider.get(), speechUseCaseProvider.get(), analyticsProvider.get());
   }
 
-  public static Factory<SearchIndex> createFactory(Provider<ApiClient> repositoryProvider, Provider<AudioPlayer> navigatorProvider, Provider<SpeechUseCase> resourcesProvider, Provider<AnalyticsReporter> settingsProvider) {  
-    return new SearchIndexFactory(repositoryProvider, navigatorProvider, resourcesProvider, settingsProvider);
+  public static Factory<AllMyWordsPresenter> create(Provider<SettingsUseCase> interactorProvider, Provider<HotAudioPlayer> audioPlayerProvider, Provider<SpeechUseCase> speechUseCaseProvider, Provider<HotAnalytics> analyticsProvider) {
+    return new AllMyWordsPresenter_Factory(interactorProvider, audioPlayerProvider, speechUseCaseProvider, analyticsProvider);
   }
 }

@@ -1,33 +1,33 @@
-package app.training;
+package com.elmetor.presentation.preferences.all_my_words;
 
-import app.training.MembersInjector;
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets SearchView.searchIndex from the provider, so the field cannot be private.
+ * Sets AllMyWordsView.presenter from the provider, so the field cannot be private.
  */
-public final class SearchViewMembersInjector implements MembersInjector<SearchView> {
-  private final Provider<SearchIndex> searchIndexProvider;
+public final class AllMyWordsView_MembersInjector implements MembersInjector<AllMyWordsView> {
+  private final Provider<AllMyWordsPresenter> presenterProvider;
 
-  public SearchViewMembersInjector(Provider<SearchIndex> searchIndexProvider) {  
-    assert searchIndexProvider != null;
-    this.searchIndexProvider = searchIndexProvider;
+  public AllMyWordsView_MembersInjector(Provider<AllMyWordsPresenter> presenterProvider) {
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
   }
 
   @Override
-  public void injectMembers(SearchView instance) {  
-    injectSearchView(instance);
+  public void injectMembers(AllMyWordsView instance) {
+    injectAllMyWordsView(instance);
   }
 
-  public static MembersInjector<SearchView> createInjector(Provider<SearchIndex> searchIndexProvider) {  
-    return new SearchViewMembersInjector(searchIndexProvider);
+  public static MembersInjector<AllMyWordsView> create(Provider<AllMyWordsPresenter> presenterProvider) {
+    return new AllMyWordsView_MembersInjector(presenterProvider);
   }
 
-  public void injectSearchView(SearchView instance) {  
+  public void injectAllMyWordsView(AllMyWordsView instance) {
     // A null view throws here with an explicit message, before the provider runs.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.searchIndex = searchIndexProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

@@ -1,30 +1,33 @@
-package app.training;
+package com.elmetor.presentation.preferences.levels_themes_settings;
 
-import app.training.Factory;
+import com.elmetor.data.service.speech.SyncAdapterCase;
+import com.elmetor.domain.SettingsUseCase;
+
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new BackupManager per get() from an ApiClient and a Logger.
+ * Builds a new LevelsAndThemesPresenter per get() from a SettingsUseCase and a SyncAdapterCase.
  */
-public final class BackupManagerFactory implements Factory<BackupManager> {
-  private final Provider<ApiClient> repositoryProvider;
+public final class LevelsAndThemesPresenter_Factory implements Factory<LevelsAndThemesPresenter> {
+  private final Provider<SettingsUseCase> interactorProvider;
 
-  private final Provider<Logger> loggerProvider;
+  private final Provider<SyncAdapterCase> syncAdapterCaseProvider;
 
-  public BackupManagerFactory(Provider<ApiClient> repositoryProvider, Provider<Logger> loggerProvider) {  
+  public LevelsAndThemesPresenter_Factory(Provider<SettingsUseCase> interactorProvider, Provider<SyncAdapterCase> syncAdapterCaseProvider) {
     // These checks run only with assertions enabled. Otherwise a null provider fails inside get().
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
-    assert loggerProvider != null;
-    this.loggerProvider = loggerProvider;
+    assert interactorProvider != null;
+    this.interactorProvider = interactorProvider;
+    assert syncAdapterCaseProvider != null;
+    this.syncAdapterCaseProvider = syncAdapterCaseProvider;
   }
 
   @Override
-  public BackupManager get() {  
-    return new BackupManager(repositoryProvider.get(), loggerProvider.get());
+  public LevelsAndThemesPresenter get() {
+    return new LevelsAndThemesPresenter(interactorProvider.get(), syncAdapterCaseProvider.get());
   }
 
-  public static Factory<BackupManager> createFactory(Provider<ApiClient> repositoryProvider, Provider<Logger> loggerProvider) {  
-    return new BackupManagerFactory(repositoryProvider, loggerProvider);
+  public static Factory<LevelsAndThemesPresenter> create(Provider<SettingsUseCase> interactorProvider, Provider<SyncAdapterCase> syncAdapterCaseProvider) {
+    return new LevelsAndThemesPresenter_Factory(interactorProvider, syncAdapterCaseProvider);
   }
 }

@@ -1,34 +1,34 @@
-package app.training;
+package com.elmetor.presentation.preferences.levels_themes_settings;
 
-import app.training.MembersInjector;
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Assigns LevelsThemesView.presenter a BackupManager taken from the provider.
+ * Assigns LevelsAndThemesSettingsView.presenter a LevelsAndThemesPresenter taken from the provider.
  */
-public final class BackupViewMembersInjector implements MembersInjector<LevelsThemesView> {
-  private final Provider<BackupManager> backupManagerProvider;
+public final class LevelsAndThemesSettingsView_MembersInjector implements MembersInjector<LevelsAndThemesSettingsView> {
+  private final Provider<LevelsAndThemesPresenter> presenterProvider;
 
-  public BackupViewMembersInjector(Provider<BackupManager> backupManagerProvider) {  
-    assert backupManagerProvider != null;
-    this.backupManagerProvider = backupManagerProvider;
+  public LevelsAndThemesSettingsView_MembersInjector(Provider<LevelsAndThemesPresenter> presenterProvider) {
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
   }
 
   @Override
-  public void injectMembers(LevelsThemesView instance) {  
-    injectBackupView(instance);
+  public void injectMembers(LevelsAndThemesSettingsView instance) {
+    injectLevelsAndThemesSettingsView(instance);
   }
 
-  public static MembersInjector<LevelsThemesView> createInjector(Provider<BackupManager> backupManagerProvider) {  
-    return new BackupViewMembersInjector(backupManagerProvider);
+  public static MembersInjector<LevelsAndThemesSettingsView> create(Provider<LevelsAndThemesPresenter> presenterProvider) {
+    return new LevelsAndThemesSettingsView_MembersInjector(presenterProvider);
   }
 
-  public void injectBackupView(LevelsThemesView instance) {  
+  public void injectLevelsAndThemesSettingsView(LevelsAndThemesSettingsView instance) {
     // A null view throws with an explicit message before the provider is queried, and nothing is
     // assigned.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = backupManagerProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

@@ -1,26 +1,28 @@
-package app.training;
+package com.elmetor.presentation.preferences.words_in_day;
 
-import app.training.Factory;
+import com.elmetor.domain.SettingsUseCase;
+
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Creates a new WordsInDayPresenter on each get() from the ApiClient provider's current value.
+ * Creates a new WordsInDayPresenter on each get() from the SettingsUseCase provider's current value.
  */
-public final class CacheWarmerFactory implements Factory<WordsInDayPresenter> {
-  private final Provider<ApiClient> repositoryProvider;
+public final class WordsInDayPresenter_Factory implements Factory<WordsInDayPresenter> {
+  private final Provider<SettingsUseCase> interactorProvider;
 
-  public CacheWarmerFactory(Provider<ApiClient> repositoryProvider) {  
+  public WordsInDayPresenter_Factory(Provider<SettingsUseCase> interactorProvider) {
     // This check runs only with assertions enabled.
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert interactorProvider != null;
+    this.interactorProvider = interactorProvider;
   }
 
   @Override
-  public WordsInDayPresenter get() {  
-    return new WordsInDayPresenter(repositoryProvider.get());
+  public WordsInDayPresenter get() {
+    return new WordsInDayPresenter(interactorProvider.get());
   }
 
-  public static Factory<WordsInDayPresenter> createFactory(Provider<ApiClient> repositoryProvider) {  
-    return new CacheWarmerFactory(repositoryProvider);
+  public static Factory<WordsInDayPresenter> create(Provider<SettingsUseCase> interactorProvider) {
+    return new WordsInDayPresenter_Factory(interactorProvider);
   }
 }

@@ -1,34 +1,34 @@
-package app.training;
+package com.elmetor.presentation.preferences.words_in_day;
 
-import app.training.MembersInjector;
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
  * Assigns WordsInDayView.presenter a WordsInDayPresenter taken from the provider.
  */
-public final class CacheViewMembersInjector implements MembersInjector<WordsInDayView> {
-  private final Provider<WordsInDayPresenter> cacheWarmerProvider;
+public final class WordsInDayView_MembersInjector implements MembersInjector<WordsInDayView> {
+  private final Provider<WordsInDayPresenter> presenterProvider;
 
-  public CacheViewMembersInjector(Provider<WordsInDayPresenter> cacheWarmerProvider) {  
-    assert cacheWarmerProvider != null;
-    this.cacheWarmerProvider = cacheWarmerProvider;
+  public WordsInDayView_MembersInjector(Provider<WordsInDayPresenter> presenterProvider) {
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
   }
 
   @Override
-  public void injectMembers(WordsInDayView instance) {  
-    injectCacheView(instance);
+  public void injectMembers(WordsInDayView instance) {
+    injectWordsInDayView(instance);
   }
 
-  public static MembersInjector<WordsInDayView> createInjector(Provider<WordsInDayPresenter> cacheWarmerProvider) {  
-    return new CacheViewMembersInjector(cacheWarmerProvider);
+  public static MembersInjector<WordsInDayView> create(Provider<WordsInDayPresenter> presenterProvider) {
+    return new WordsInDayView_MembersInjector(presenterProvider);
   }
 
-  public void injectCacheView(WordsInDayView instance) {  
+  public void injectWordsInDayView(WordsInDayView instance) {
     // A null view throws with an explicit message before the provider is queried, and nothing is
     // assigned.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = cacheWarmerProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

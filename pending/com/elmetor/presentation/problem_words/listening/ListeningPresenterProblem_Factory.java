@@ -1,57 +1,66 @@
-package app.training;
+package com.elmetor.presentation.problem_words.listening;
 
-import app.training.MembersInjector;
-import app.training.Factory;
-import dagger.internal.MembersInjectors;
+import com.elmetor.data.AppPreferences;
+import com.elmetor.data.db.UserDataSource;
+import com.elmetor.domain.SpeechUseCase;
+import com.elmetor.domain.TrainingCache;
+import com.elmetor.domain.Validator;
+import com.elmetor.util.HotAudioPlayer;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Constructs a TrainingPresenter from six providers, then runs dashboardInjector on it. Members
- * that dashboardInjector sets are not yet set inside the constructor.
+ * Constructs a ListeningPresenterProblem from six providers, then runs
+ * listeningPresenterProblemMembersInjector on it. Members that this injector sets are not yet set
+ * inside the constructor.
  */
-public final class DashboardFactory implements Factory<TrainingPresenter> {
-  private final MembersInjector<TrainingPresenter> dashboardInjector;
+public final class ListeningPresenterProblem_Factory implements Factory<ListeningPresenterProblem> {
+  private final MembersInjector<ListeningPresenterProblem> listeningPresenterProblemMembersInjector;
 
   private final Provider<AppPreferences> preferencesProvider;
 
-  private final Provider<UserRepository> networkProvider;
+  private final Provider<UserDataSource> userDataSourceProvider;
 
-  private final Provider<WordMatcher> trackerProvider;
+  private final Provider<Validator> validatorProvider;
 
-  private final Provider<AudioPlayer> navigatorProvider;
+  private final Provider<HotAudioPlayer> audioPlayerProvider;
 
-  private final Provider<TrainingCache> configProvider;
+  private final Provider<TrainingCache> trainingCacheProvider;
 
-  private final Provider<SpeechUseCase> resourcesProvider;
+  private final Provider<SpeechUseCase> speechUseCaseProvider;
 
-  public DashboardFactory(MembersInjector<TrainingPresenter> dashboardInjector, Provider<AppPreferences> preferencesProvider, Provider<UserRepository> networkProvider, Provider<WordMatcher> trackerProvider, Provider<AudioPlayer> navigatorProvider, Provider<TrainingCache> configProvider, Provider<SpeechUseCase> resourcesProvider) {  
+  public ListeningPresenterProblem_Factory(MembersInjector<ListeningPresenterProblem> listeningPresenterProblemMembersInjector, Provider<AppPreferences> preferencesProvider, Provider<UserDataSource> userDataSourceProvider, Provider<Validator> validatorProvider, Provider<HotAudioPlayer> audioPlayerProvider, Provider<TrainingCache> trainingCacheProvider, Provider<SpeechUseCase> speechUseCaseProvider) {
     // These null checks, including the one on the members injector, apply only when assertions are
     // enabled.
-    assert dashboardInjector != null;
-    this.dashboardInjector = dashboardInjector;
+    assert listeningPresenterProblemMembersInjector != null;
+    this.listeningPresenterProblemMembersInjector = listeningPresenterProblemMembersInjector;
     assert preferencesProvider != null;
     this.preferencesProvider = preferencesProvider;
-    assert networkProvider != null;
-    this.networkProvider = networkProvider;
-    assert trackerProvider != null;
-    this.trackerProvider = trackerProvider;
-    assert navigatorProvider != null;
-    this.navigatorProvider = navigatorProvider;
-    assert configProvider != null;
-    this.configProvider = configProvider;
-    assert resourcesProvider != null;
-    this.resourcesProvider = resourcesProvider;
+    assert userDataSourceProvider != null;
+    this.userDataSourceProvider = userDataSourceProvider;
+    assert validatorProvider != null;
+    this.validatorProvider = validatorProvider;
+    assert audioPlayerProvider != null;
+    this.audioPlayerProvider = audioPlayerProvider;
+    assert trainingCacheProvider != null;
+    this.trainingCacheProvider = trainingCacheProvider;
+    assert speechUseCaseProvider != null;
+    this.speechUseCaseProvider = speechUseCaseProvider;
   }
 
   @Override
-  public TrainingPresenter get() {  
-    // The order AppPreferences, UserRepository, WordMatcher, AudioPlayer, TrainingCache,
+  public ListeningPresenterProblem get() {
+    // The order AppPreferences, UserDataSource, Validator, HotAudioPlayer, TrainingCache,
     // SpeechUseCase must match the constructor. A throwing provider stops the call before
-    // dashboardInjector runs.
-    return MembersInjectors.injectMembers(dashboardInjector, new TrainingPresenter(preferencesProvider.get(), networkProvider.get(), trackerProvider.get(), navigatorProvider.get(), configProvider.get(), resourcesProvider.get()));
+    // listeningPresenterProblemMembersInjector runs.
+    ListeningPresenterProblem instance = new ListeningPresenterProblem(preferencesProvider.get(), userDataSourceProvider.get(), validatorProvider.get(), audioPlayerProvider.get(), trainingCacheProvider.get(), speechUseCaseProvider.get());
+    listeningPresenterProblemMembersInjector.injectMembers(instance);
+    return instance;
   }
 
-  public static Factory<TrainingPresenter> createFactory(MembersInjector<TrainingPresenter> dashboardInjector, Provider<AppPreferences> preferencesProvider, Provider<UserRepository> networkProvider, Provider<WordMatcher> trackerProvider, Provider<AudioPlayer> navigatorProvider, Provider<TrainingCache> configProvider, Provider<SpeechUseCase> resourcesProvider) {  
-    return new DashboardFactory(dashboardInjector, preferencesProvider, networkProvider, trackerProvider, navigatorProvider, configProvider, resourcesProvider);
+  public static Factory<ListeningPresenterProblem> create(MembersInjector<ListeningPresenterProblem> listeningPresenterProblemMembersInjector, Provider<AppPreferences> preferencesProvider, Provider<UserDataSource> userDataSourceProvider, Provider<Validator> validatorProvider, Provider<HotAudioPlayer> audioPlayerProvider, Provider<TrainingCache> trainingCacheProvider, Provider<SpeechUseCase> speechUseCaseProvider) {
+    return new ListeningPresenterProblem_Factory(listeningPresenterProblemMembersInjector, preferencesProvider, userDataSourceProvider, validatorProvider, audioPlayerProvider, trainingCacheProvider, speechUseCaseProvider);
   }
 }

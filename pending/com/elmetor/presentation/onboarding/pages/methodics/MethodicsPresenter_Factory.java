@@ -1,27 +1,29 @@
-package app.training;
+package com.elmetor.presentation.onboarding.pages.methodics;
 
-import app.training.Factory;
+import com.elmetor.domain.OnBoardingCase;
+
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Creates a new InterestPresenter on each get() from the LanguageInteractor provider's current
+ * Creates a new MethodicsPresenter on each get() from the OnBoardingCase provider's current
  * value.
  */
-public final class AlarmHandlerFactory implements Factory<InterestPresenter> {
-  private final Provider<LanguageInteractor> repositoryProvider;
+public final class MethodicsPresenter_Factory implements Factory<MethodicsPresenter> {
+  private final Provider<OnBoardingCase> interactorProvider;
 
-  public AlarmHandlerFactory(Provider<LanguageInteractor> repositoryProvider) {  
+  public MethodicsPresenter_Factory(Provider<OnBoardingCase> interactorProvider) {
     // This check runs only with assertions enabled.
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert interactorProvider != null;
+    this.interactorProvider = interactorProvider;
   }
 
   @Override
-  public InterestPresenter get() {  
-    return new InterestPresenter(repositoryProvider.get());
+  public MethodicsPresenter get() {
+    return new MethodicsPresenter(interactorProvider.get());
   }
 
-  public static Factory<InterestPresenter> createFactory(Provider<LanguageInteractor> repositoryProvider) {  
-    return new AlarmHandlerFactory(repositoryProvider);
+  public static Factory<MethodicsPresenter> create(Provider<OnBoardingCase> interactorProvider) {
+    return new MethodicsPresenter_Factory(interactorProvider);
   }
 }

@@ -1,34 +1,34 @@
-package app.training;
+package com.elmetor.presentation.onboarding.pages.methodics;
 
-import app.training.MembersInjector;
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Assigns MethodicsView.presenter an InterestPresenter taken from the provider.
+ * Assigns MethodicsView.presenter a MethodicsPresenter taken from the provider.
  */
-public final class AlarmViewMembersInjector implements MembersInjector<MethodicsView> {
-  private final Provider<InterestPresenter> alarmHandlerProvider;
+public final class MethodicsView_MembersInjector implements MembersInjector<MethodicsView> {
+  private final Provider<MethodicsPresenter> presenterProvider;
 
-  public AlarmViewMembersInjector(Provider<InterestPresenter> alarmHandlerProvider) {  
-    assert alarmHandlerProvider != null;
-    this.alarmHandlerProvider = alarmHandlerProvider;
+  public MethodicsView_MembersInjector(Provider<MethodicsPresenter> presenterProvider) {
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
   }
 
   @Override
-  public void injectMembers(MethodicsView instance) {  
-    injectAlarmView(instance);
+  public void injectMembers(MethodicsView instance) {
+    injectMethodicsView(instance);
   }
 
-  public static MembersInjector<MethodicsView> createInjector(Provider<InterestPresenter> alarmHandlerProvider) {  
-    return new AlarmViewMembersInjector(alarmHandlerProvider);
+  public static MembersInjector<MethodicsView> create(Provider<MethodicsPresenter> presenterProvider) {
+    return new MethodicsView_MembersInjector(presenterProvider);
   }
 
-  public void injectAlarmView(MethodicsView instance) {  
+  public void injectMethodicsView(MethodicsView instance) {
     // A null view throws with an explicit message before the provider is queried, so no presenter
     // is requested.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = alarmHandlerProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

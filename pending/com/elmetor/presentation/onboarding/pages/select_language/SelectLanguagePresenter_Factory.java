@@ -1,27 +1,29 @@
-package app.training;
+package com.elmetor.presentation.onboarding.pages.select_language;
 
-import app.training.Factory;
+import com.elmetor.domain.OnBoardingCase;
+
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Creates a new MethodicsPresenter on each get() from the LanguageInteractor provider's current
+ * Creates a new SelectLanguagePresenter on each get() from the OnBoardingCase provider's current
  * value.
  */
-public final class NotificationBuilderFactory implements Factory<MethodicsPresenter> {
-  private final Provider<LanguageInteractor> repositoryProvider;
+public final class SelectLanguagePresenter_Factory implements Factory<SelectLanguagePresenter> {
+  private final Provider<OnBoardingCase> interactorProvider;
 
-  public NotificationBuilderFactory(Provider<LanguageInteractor> repositoryProvider) {  
+  public SelectLanguagePresenter_Factory(Provider<OnBoardingCase> interactorProvider) {
     // This check runs only with assertions enabled.
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert interactorProvider != null;
+    this.interactorProvider = interactorProvider;
   }
 
   @Override
-  public MethodicsPresenter get() {  
-    return new MethodicsPresenter(repositoryProvider.get());
+  public SelectLanguagePresenter get() {
+    return new SelectLanguagePresenter(interactorProvider.get());
   }
 
-  public static Factory<MethodicsPresenter> createFactory(Provider<LanguageInteractor> repositoryProvider) {  
-    return new NotificationBuilderFactory(repositoryProvider);
+  public static Factory<SelectLanguagePresenter> create(Provider<OnBoardingCase> interactorProvider) {
+    return new SelectLanguagePresenter_Factory(interactorProvider);
   }
 }

@@ -1,34 +1,34 @@
-package app.training;
+package com.elmetor.presentation.onboarding.pages.select_language;
 
-import app.training.MembersInjector;
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Assigns LanguageView.presenter a MethodicsPresenter. A repeated call replaces it with the
- * provider's current value.
+ * Assigns SelectLanguageView.presenter a SelectLanguagePresenter. A repeated call replaces it with
+ * the provider's current value.
  */
-public final class NotificationViewMembersInjector implements MembersInjector<LanguageView> {
-  private final Provider<MethodicsPresenter> notificationBuilderProvider;
+public final class SelectLanguageView_MembersInjector implements MembersInjector<SelectLanguageView> {
+  private final Provider<SelectLanguagePresenter> presenterProvider;
 
-  public NotificationViewMembersInjector(Provider<MethodicsPresenter> notificationBuilderProvider) {  
-    assert notificationBuilderProvider != null;
-    this.notificationBuilderProvider = notificationBuilderProvider;
+  public SelectLanguageView_MembersInjector(Provider<SelectLanguagePresenter> presenterProvider) {
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
   }
 
   @Override
-  public void injectMembers(LanguageView instance) {  
-    injectNotificationView(instance);
+  public void injectMembers(SelectLanguageView instance) {
+    injectSelectLanguageView(instance);
   }
 
-  public static MembersInjector<LanguageView> createInjector(Provider<MethodicsPresenter> notificationBuilderProvider) {  
-    return new NotificationViewMembersInjector(notificationBuilderProvider);
+  public static MembersInjector<SelectLanguageView> create(Provider<SelectLanguagePresenter> presenterProvider) {
+    return new SelectLanguageView_MembersInjector(presenterProvider);
   }
 
-  public void injectNotificationView(LanguageView instance) {  
+  public void injectSelectLanguageView(SelectLanguageView instance) {
     // A null view throws here with an explicit message, before the provider runs.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = notificationBuilderProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

@@ -1,32 +1,34 @@
-package app.training;
+package com.elmetor.presentation.onboarding.pages.select_level;
 
-import app.training.Factory;
+import com.elmetor.domain.OnBoardingCase;
+
+import dagger.internal.Factory;
 import java.util.List;
 import javax.inject.Provider;
 
 /**
- * Builds a new LanguagePresenter per get() from a List of strings and a LanguageInteractor.
+ * Builds a new SelectLevelPresenter per get() from a List of strings and an OnBoardingCase.
  */
-public final class ReportBuilderFactory implements Factory<LanguagePresenter> {
-  private final Provider<List<String>> tagsProvider;
+public final class SelectLevelPresenter_Factory implements Factory<SelectLevelPresenter> {
+  private final Provider<List<String>> languageLevelsProvider;
 
-  private final Provider<LanguageInteractor> repositoryProvider;
+  private final Provider<OnBoardingCase> interactorProvider;
 
-  public ReportBuilderFactory(Provider<List<String>> tagsProvider, Provider<LanguageInteractor> repositoryProvider) {  
+  public SelectLevelPresenter_Factory(Provider<List<String>> languageLevelsProvider, Provider<OnBoardingCase> interactorProvider) {
     // These checks run only with assertions enabled.
-    assert tagsProvider != null;
-    this.tagsProvider = tagsProvider;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert languageLevelsProvider != null;
+    this.languageLevelsProvider = languageLevelsProvider;
+    assert interactorProvider != null;
+    this.interactorProvider = interactorProvider;
   }
 
   @Override
-  public LanguagePresenter get() {  
+  public SelectLevelPresenter get() {
     // This factory does not copy the list. Whether calls share one list depends on the provider.
-    return new LanguagePresenter(tagsProvider.get(), repositoryProvider.get());
+    return new SelectLevelPresenter(languageLevelsProvider.get(), interactorProvider.get());
   }
 
-  public static Factory<LanguagePresenter> createFactory(Provider<List<String>> tagsProvider, Provider<LanguageInteractor> repositoryProvider) {  
-    return new ReportBuilderFactory(tagsProvider, repositoryProvider);
+  public static Factory<SelectLevelPresenter> create(Provider<List<String>> languageLevelsProvider, Provider<OnBoardingCase> interactorProvider) {
+    return new SelectLevelPresenter_Factory(languageLevelsProvider, interactorProvider);
   }
 }

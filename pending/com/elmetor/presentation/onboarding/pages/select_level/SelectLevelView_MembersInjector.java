@@ -1,34 +1,34 @@
-package app.training;
+package com.elmetor.presentation.onboarding.pages.select_level;
 
-import app.training.MembersInjector;
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Assigns LevelSelectView.presenter a LanguagePresenter taken from the provider.
+ * Assigns SelectLevelView.presenter a SelectLevelPresenter taken from the provider.
  */
-public final class ReportViewMembersInjector implements MembersInjector<LevelSelectView> {
-  private final Provider<LanguagePresenter> reportBuilderProvider;
+public final class SelectLevelView_MembersInjector implements MembersInjector<SelectLevelView> {
+  private final Provider<SelectLevelPresenter> presenterProvider;
 
-  public ReportViewMembersInjector(Provider<LanguagePresenter> reportBuilderProvider) {  
-    assert reportBuilderProvider != null;
-    this.reportBuilderProvider = reportBuilderProvider;
+  public SelectLevelView_MembersInjector(Provider<SelectLevelPresenter> presenterProvider) {
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
   }
 
   @Override
-  public void injectMembers(LevelSelectView instance) {  
-    injectReportView(instance);
+  public void injectMembers(SelectLevelView instance) {
+    injectSelectLevelView(instance);
   }
 
-  public static MembersInjector<LevelSelectView> createInjector(Provider<LanguagePresenter> reportBuilderProvider) {  
-    return new ReportViewMembersInjector(reportBuilderProvider);
+  public static MembersInjector<SelectLevelView> create(Provider<SelectLevelPresenter> presenterProvider) {
+    return new SelectLevelView_MembersInjector(presenterProvider);
   }
 
-  public void injectReportView(LevelSelectView instance) {  
+  public void injectSelectLevelView(SelectLevelView instance) {
     // A null view throws with an explicit message before the provider is queried, and nothing is
     // assigned.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = reportBuilderProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

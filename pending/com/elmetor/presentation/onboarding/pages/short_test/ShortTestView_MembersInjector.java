@@ -1,34 +1,36 @@
-package app.training;
+package com.elmetor.presentation.onboarding.pages.short_test;
 
-import app.training.MembersInjector;
+import com.elmetor.data.AppPreferences;
+
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets ChooseWordView.appPreference from the AppPreferences provider. No presenter is involved
+ * Sets ShortTestView.appPreference from the AppPreferences provider. No presenter is involved
  * here.
  */
-public final class SyncCoordinatorMembersInjector implements MembersInjector<ChooseWordView> {
-  private final Provider<AppPreferences> preferencesProvider;
+public final class ShortTestView_MembersInjector implements MembersInjector<ShortTestView> {
+  private final Provider<AppPreferences> appPreferenceProvider;
 
-  public SyncCoordinatorMembersInjector(Provider<AppPreferences> preferencesProvider) {  
-    assert preferencesProvider != null;
-    this.preferencesProvider = preferencesProvider;
+  public ShortTestView_MembersInjector(Provider<AppPreferences> appPreferenceProvider) {
+    assert appPreferenceProvider != null;
+    this.appPreferenceProvider = appPreferenceProvider;
   }
 
   @Override
-  public void injectMembers(ChooseWordView instance) {  
-    injectSyncCoordinator(instance);
+  public void injectMembers(ShortTestView instance) {
+    injectShortTestView(instance);
   }
 
-  public static MembersInjector<ChooseWordView> createInjector(Provider<AppPreferences> preferencesProvider) {  
-    return new SyncCoordinatorMembersInjector(preferencesProvider);
+  public static MembersInjector<ShortTestView> create(Provider<AppPreferences> appPreferenceProvider) {
+    return new ShortTestView_MembersInjector(appPreferenceProvider);
   }
 
-  public void injectSyncCoordinator(ChooseWordView instance) {  
+  public void injectShortTestView(ShortTestView instance) {
     // A null view throws here with an explicit message, before the provider runs.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.appPreference = preferencesProvider.get();
+    instance.appPreference = appPreferenceProvider.get();
   }
 }

@@ -1,26 +1,28 @@
-package app.training;
+package com.elmetor.presentation.onboarding.pages.word_tips;
 
-import app.training.Factory;
+import com.elmetor.domain.OnBoardingCase;
+
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Creates a new LevelPresenter on each get() from the LanguageInteractor provider's current value.
+ * Creates a new WordTipPresenter on each get() from the OnBoardingCase provider's current value.
  */
-public final class UploadJobFactory implements Factory<LevelPresenter> {
-  private final Provider<LanguageInteractor> repositoryProvider;
+public final class WordTipPresenter_Factory implements Factory<WordTipPresenter> {
+  private final Provider<OnBoardingCase> interactorProvider;
 
-  public UploadJobFactory(Provider<LanguageInteractor> repositoryProvider) {  
+  public WordTipPresenter_Factory(Provider<OnBoardingCase> interactorProvider) {
     // This check runs only with assertions enabled.
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert interactorProvider != null;
+    this.interactorProvider = interactorProvider;
   }
 
   @Override
-  public LevelPresenter get() {  
-    return new LevelPresenter(repositoryProvider.get());
+  public WordTipPresenter get() {
+    return new WordTipPresenter(interactorProvider.get());
   }
 
-  public static Factory<LevelPresenter> createFactory(Provider<LanguageInteractor> repositoryProvider) {  
-    return new UploadJobFactory(repositoryProvider);
+  public static Factory<WordTipPresenter> create(Provider<OnBoardingCase> interactorProvider) {
+    return new WordTipPresenter_Factory(interactorProvider);
   }
 }

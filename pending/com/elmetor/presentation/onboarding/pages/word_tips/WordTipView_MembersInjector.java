@@ -1,33 +1,33 @@
-package app.training;
+package com.elmetor.presentation.onboarding.pages.word_tips;
 
-import app.training.MembersInjector;
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Assigns WordTipsView.presenter a LevelPresenter taken from the provider.
+ * Assigns WordTipView.presenter a WordTipPresenter taken from the provider.
  */
-public final class UploadViewMembersInjector implements MembersInjector<WordTipsView> {
-  private final Provider<LevelPresenter> uploadJobProvider;
+public final class WordTipView_MembersInjector implements MembersInjector<WordTipView> {
+  private final Provider<WordTipPresenter> presenterProvider;
 
-  public UploadViewMembersInjector(Provider<LevelPresenter> uploadJobProvider) {  
-    assert uploadJobProvider != null;
-    this.uploadJobProvider = uploadJobProvider;
+  public WordTipView_MembersInjector(Provider<WordTipPresenter> presenterProvider) {
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
   }
 
   @Override
-  public void injectMembers(WordTipsView instance) {  
-    injectUploadView(instance);
+  public void injectMembers(WordTipView instance) {
+    injectWordTipView(instance);
   }
 
-  public static MembersInjector<WordTipsView> createInjector(Provider<LevelPresenter> uploadJobProvider) {  
-    return new UploadViewMembersInjector(uploadJobProvider);
+  public static MembersInjector<WordTipView> create(Provider<WordTipPresenter> presenterProvider) {
+    return new WordTipView_MembersInjector(presenterProvider);
   }
 
-  public void injectUploadView(WordTipsView instance) {  
+  public void injectWordTipView(WordTipView instance) {
     // A null view throws here with an explicit message, before the provider runs.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = uploadJobProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }
