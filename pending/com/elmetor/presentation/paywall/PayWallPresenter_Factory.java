@@ -17,7 +17,7 @@ public final class PayWallPresenter_Factory implements Factory<PayWallPresenter>
 
   private final Provider<VisitsDataSource> visitsDataSourceProvider;
 
-  public PayWallPresenter_Factory(Provider<Billing> billingProvider, Provider<HotAnalytics> analyticsProvider, Provider<VisitsDataSource> visitsDataSourceProvider) {
+  public PayWallPresenter_Factory(Provider<Billing> billingProvider, Provider<HotAnalytics> analyticsProvider, Provider<VisitsDataSource> visitsDataSourceProvider) {  
     // These asserts run only with assertions enabled.
     assert billingProvider != null;
     this.billingProvider = billingProvider;
@@ -28,13 +28,13 @@ public final class PayWallPresenter_Factory implements Factory<PayWallPresenter>
   }
 
   @Override
-  public PayWallPresenter get() {
+  public PayWallPresenter get() {  
     // The order Billing, HotAnalytics, VisitsDataSource must match the PayWallPresenter
     // constructor.
     return new PayWallPresenter(billingProvider.get(), analyticsProvider.get(), visitsDataSourceProvider.get());
   }
 
-  public static Factory<PayWallPresenter> create(Provider<Billing> billingProvider, Provider<HotAnalytics> analyticsProvider, Provider<VisitsDataSource> visitsDataSourceProvider) {
+  public static Factory<PayWallPresenter> create(Provider<Billing> billingProvider, Provider<HotAnalytics> analyticsProvider, Provider<VisitsDataSource> visitsDataSourceProvider) {  
     return new PayWallPresenter_Factory(billingProvider, analyticsProvider, visitsDataSourceProvider);
   }
 }

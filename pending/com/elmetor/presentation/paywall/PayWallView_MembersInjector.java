@@ -9,21 +9,21 @@ import javax.inject.Provider;
 public final class PayWallView_MembersInjector implements MembersInjector<PayWallView> {
   private final Provider<PayWallPresenter> presenterProvider;
 
-  public PayWallView_MembersInjector(Provider<PayWallPresenter> presenterProvider) {
+  public PayWallView_MembersInjector(Provider<PayWallPresenter> presenterProvider) {  
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
   @Override
-  public void injectMembers(PayWallView instance) {
+  public void injectMembers(PayWallView instance) {  
     injectPayWallView(instance);
   }
 
-  public static MembersInjector<PayWallView> create(Provider<PayWallPresenter> presenterProvider) {
+  public static MembersInjector<PayWallView> create(Provider<PayWallPresenter> presenterProvider) {  
     return new PayWallView_MembersInjector(presenterProvider);
   }
 
-  public void injectPayWallView(PayWallView instance) {
+  public void injectPayWallView(PayWallView instance) {  
     // A null view throws with an explicit message before the provider is queried, and nothing is
     // assigned.
     if (instance == null) {

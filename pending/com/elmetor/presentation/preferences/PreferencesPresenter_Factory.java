@@ -23,7 +23,7 @@ public final class PreferencesPresenter_Factory implements Factory<PreferencesPr
 
   private final Provider<HotAudioPlayer> audioPlayerProvider;
 
-  public PreferencesPresenter_Factory(Provider<SettingsUseCase> interactorProvider, Provider<Billing> billingProvider, Provider<Navigator> navigatorProvider, Provider<HotAnalytics> analyticsProvider, Provider<HotAudioPlayer> audioPlayerProvider) {
+  public PreferencesPresenter_Factory(Provider<SettingsUseCase> interactorProvider, Provider<Billing> billingProvider, Provider<Navigator> navigatorProvider, Provider<HotAnalytics> analyticsProvider, Provider<HotAudioPlayer> audioPlayerProvider) {  
     // These asserts run only with assertions enabled. Otherwise a null provider fails inside
     // get().
     assert interactorProvider != null;
@@ -39,13 +39,13 @@ public final class PreferencesPresenter_Factory implements Factory<PreferencesPr
   }
 
   @Override
-  public PreferencesPresenter get() {
+  public PreferencesPresenter get() {  
     // The order SettingsUseCase, Billing, Navigator, HotAnalytics, HotAudioPlayer must match
     // the PreferencesPresenter constructor. A throwing provider aborts before construction.
     return new PreferencesPresenter(interactorProvider.get(), billingProvider.get(), navigatorProvider.get(), analyticsProvider.get(), audioPlayerProvider.get());
   }
 
-  public static Factory<PreferencesPresenter> create(Provider<SettingsUseCase> interactorProvider, Provider<Billing> billingProvider, Provider<Navigator> navigatorProvider, Provider<HotAnalytics> analyticsProvider, Provider<HotAudioPlayer> audioPlayerProvider) {
+  public static Factory<PreferencesPresenter> create(Provider<SettingsUseCase> interactorProvider, Provider<Billing> billingProvider, Provider<Navigator> navigatorProvider, Provider<HotAnalytics> analyticsProvider, Provider<HotAudioPlayer> audioPlayerProvider) {  
     return new PreferencesPresenter_Factory(interactorProvider, billingProvider, navigatorProvider, analyticsProvider, audioPlayerProvider);
   }
 }

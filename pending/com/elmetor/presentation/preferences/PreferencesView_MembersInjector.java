@@ -10,21 +10,21 @@ import javax.inject.Provider;
 public final class PreferencesView_MembersInjector implements MembersInjector<PreferencesView> {
   private final Provider<PreferencesPresenter> presenterProvider;
 
-  public PreferencesView_MembersInjector(Provider<PreferencesPresenter> presenterProvider) {
+  public PreferencesView_MembersInjector(Provider<PreferencesPresenter> presenterProvider) {  
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
   @Override
-  public void injectMembers(PreferencesView instance) {
+  public void injectMembers(PreferencesView instance) {  
     injectPreferencesView(instance);
   }
 
-  public static MembersInjector<PreferencesView> create(Provider<PreferencesPresenter> presenterProvider) {
+  public static MembersInjector<PreferencesView> create(Provider<PreferencesPresenter> presenterProvider) {  
     return new PreferencesView_MembersInjector(presenterProvider);
   }
 
-  public void injectPreferencesView(PreferencesView instance) {
+  public void injectPreferencesView(PreferencesView instance) {  
     // A null view throws here with an explicit message, before the provider runs.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -17,7 +17,7 @@ public final class TodayIntroPresenter_Factory implements Factory<TodayIntroPres
 
   private final Provider<AppPreferences> appPreferencesProvider;
 
-  public TodayIntroPresenter_Factory(Provider<HotAnalytics> analyticsProvider, Provider<VisitsDataSource> visitsDataSourceProvider, Provider<AppPreferences> appPreferencesProvider) {
+  public TodayIntroPresenter_Factory(Provider<HotAnalytics> analyticsProvider, Provider<VisitsDataSource> visitsDataSourceProvider, Provider<AppPreferences> appPreferencesProvider) {  
     // These asserts run only with assertions enabled. Otherwise a null provider surfaces as a
     // NullPointerException inside get().
     assert analyticsProvider != null;
@@ -29,13 +29,13 @@ public final class TodayIntroPresenter_Factory implements Factory<TodayIntroPres
   }
 
   @Override
-  public TodayIntroPresenter get() {
+  public TodayIntroPresenter get() {  
     // The provider order HotAnalytics, VisitsDataSource, AppPreferences must track the
     // TodayIntroPresenter constructor.
     return new TodayIntroPresenter(analyticsProvider.get(), visitsDataSourceProvider.get(), appPreferencesProvider.get());
   }
 
-  public static Factory<TodayIntroPresenter> create(Provider<HotAnalytics> analyticsProvider, Provider<VisitsDataSource> visitsDataSourceProvider, Provider<AppPreferences> appPreferencesProvider) {
+  public static Factory<TodayIntroPresenter> create(Provider<HotAnalytics> analyticsProvider, Provider<VisitsDataSource> visitsDataSourceProvider, Provider<AppPreferences> appPreferencesProvider) {  
     return new TodayIntroPresenter_Factory(analyticsProvider, visitsDataSourceProvider, appPreferencesProvider);
   }
 }

@@ -20,7 +20,7 @@ public final class AllMyWordsPresenter_Factory implements Factory<AllMyWordsPres
 
   private final Provider<HotAnalytics> analyticsProvider;
 
-  public AllMyWordsPresenter_Factory(Provider<SettingsUseCase> interactorProvider, Provider<HotAudioPlayer> audioPlayerProvider, Provider<SpeechUseCase> speechUseCaseProvider, Provider<HotAnalytics> analyticsProvider) {
+  public AllMyWordsPresenter_Factory(Provider<SettingsUseCase> interactorProvider, Provider<HotAudioPlayer> audioPlayerProvider, Provider<SpeechUseCase> speechUseCaseProvider, Provider<HotAnalytics> analyticsProvider) {  
     // These asserts guard against null only when assertions are enabled.
     assert interactorProvider != null;
     this.interactorProvider = interactorProvider;
@@ -33,13 +33,13 @@ public final class AllMyWordsPresenter_Factory implements Factory<AllMyWordsPres
   }
 
   @Override
-  public AllMyWordsPresenter get() {
+  public AllMyWordsPresenter get() {  
     // The order SettingsUseCase, HotAudioPlayer, SpeechUseCase, HotAnalytics must match the
     // AllMyWordsPresenter constructor.
     return new AllMyWordsPresenter(interactorProvider.get(), audioPlayerProvider.get(), speechUseCaseProvider.get(), analyticsProvider.get());
   }
 
-  public static Factory<AllMyWordsPresenter> create(Provider<SettingsUseCase> interactorProvider, Provider<HotAudioPlayer> audioPlayerProvider, Provider<SpeechUseCase> speechUseCaseProvider, Provider<HotAnalytics> analyticsProvider) {
+  public static Factory<AllMyWordsPresenter> create(Provider<SettingsUseCase> interactorProvider, Provider<HotAudioPlayer> audioPlayerProvider, Provider<SpeechUseCase> speechUseCaseProvider, Provider<HotAnalytics> analyticsProvider) {  
     return new AllMyWordsPresenter_Factory(interactorProvider, audioPlayerProvider, speechUseCaseProvider, analyticsProvider);
   }
 }

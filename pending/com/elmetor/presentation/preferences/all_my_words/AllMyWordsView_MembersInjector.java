@@ -9,21 +9,21 @@ import javax.inject.Provider;
 public final class AllMyWordsView_MembersInjector implements MembersInjector<AllMyWordsView> {
   private final Provider<AllMyWordsPresenter> presenterProvider;
 
-  public AllMyWordsView_MembersInjector(Provider<AllMyWordsPresenter> presenterProvider) {
+  public AllMyWordsView_MembersInjector(Provider<AllMyWordsPresenter> presenterProvider) {  
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
   @Override
-  public void injectMembers(AllMyWordsView instance) {
+  public void injectMembers(AllMyWordsView instance) {  
     injectAllMyWordsView(instance);
   }
 
-  public static MembersInjector<AllMyWordsView> create(Provider<AllMyWordsPresenter> presenterProvider) {
+  public static MembersInjector<AllMyWordsView> create(Provider<AllMyWordsPresenter> presenterProvider) {  
     return new AllMyWordsView_MembersInjector(presenterProvider);
   }
 
-  public void injectAllMyWordsView(AllMyWordsView instance) {
+  public void injectAllMyWordsView(AllMyWordsView instance) {  
     // A null view throws here with an explicit message, before the provider runs.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -14,7 +14,7 @@ public final class LevelsAndThemesPresenter_Factory implements Factory<LevelsAnd
 
   private final Provider<SyncAdapterCase> syncAdapterCaseProvider;
 
-  public LevelsAndThemesPresenter_Factory(Provider<SettingsUseCase> interactorProvider, Provider<SyncAdapterCase> syncAdapterCaseProvider) {
+  public LevelsAndThemesPresenter_Factory(Provider<SettingsUseCase> interactorProvider, Provider<SyncAdapterCase> syncAdapterCaseProvider) {  
     // These checks run only with assertions enabled. Otherwise a null provider fails inside get().
     assert interactorProvider != null;
     this.interactorProvider = interactorProvider;
@@ -23,11 +23,11 @@ public final class LevelsAndThemesPresenter_Factory implements Factory<LevelsAnd
   }
 
   @Override
-  public LevelsAndThemesPresenter get() {
+  public LevelsAndThemesPresenter get() {  
     return new LevelsAndThemesPresenter(interactorProvider.get(), syncAdapterCaseProvider.get());
   }
 
-  public static Factory<LevelsAndThemesPresenter> create(Provider<SettingsUseCase> interactorProvider, Provider<SyncAdapterCase> syncAdapterCaseProvider) {
+  public static Factory<LevelsAndThemesPresenter> create(Provider<SettingsUseCase> interactorProvider, Provider<SyncAdapterCase> syncAdapterCaseProvider) {  
     return new LevelsAndThemesPresenter_Factory(interactorProvider, syncAdapterCaseProvider);
   }
 }

@@ -11,18 +11,18 @@ import javax.inject.Provider;
 public final class WordsInDayPresenter_Factory implements Factory<WordsInDayPresenter> {
   private final Provider<SettingsUseCase> interactorProvider;
 
-  public WordsInDayPresenter_Factory(Provider<SettingsUseCase> interactorProvider) {
+  public WordsInDayPresenter_Factory(Provider<SettingsUseCase> interactorProvider) {  
     // This check runs only with assertions enabled.
     assert interactorProvider != null;
     this.interactorProvider = interactorProvider;
   }
 
   @Override
-  public WordsInDayPresenter get() {
+  public WordsInDayPresenter get() {  
     return new WordsInDayPresenter(interactorProvider.get());
   }
 
-  public static Factory<WordsInDayPresenter> create(Provider<SettingsUseCase> interactorProvider) {
+  public static Factory<WordsInDayPresenter> create(Provider<SettingsUseCase> interactorProvider) {  
     return new WordsInDayPresenter_Factory(interactorProvider);
   }
 }

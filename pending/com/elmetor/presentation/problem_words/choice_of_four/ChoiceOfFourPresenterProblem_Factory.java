@@ -27,7 +27,7 @@ public final class ChoiceOfFourPresenterProblem_Factory implements Factory<Choic
 
   private final Provider<SpeechUseCase> speechUseCaseProvider;
 
-  public ChoiceOfFourPresenterProblem_Factory(MembersInjector<ChoiceOfFourPresenterProblem> choiceOfFourPresenterProblemMembersInjector, Provider<TrainingCache> trainingCacheProvider, Provider<TopicsDataSource> topicsDataSourceProvider, Provider<HotAudioPlayer> audioPlayerProvider, Provider<Validator> validatorProvider, Provider<SpeechUseCase> speechUseCaseProvider) {
+  public ChoiceOfFourPresenterProblem_Factory(MembersInjector<ChoiceOfFourPresenterProblem> choiceOfFourPresenterProblemMembersInjector, Provider<TrainingCache> trainingCacheProvider, Provider<TopicsDataSource> topicsDataSourceProvider, Provider<HotAudioPlayer> audioPlayerProvider, Provider<Validator> validatorProvider, Provider<SpeechUseCase> speechUseCaseProvider) {  
     // These null checks, including the one on the members injector, apply only when assertions are
     // enabled.
     assert choiceOfFourPresenterProblemMembersInjector != null;
@@ -45,7 +45,7 @@ public final class ChoiceOfFourPresenterProblem_Factory implements Factory<Choic
   }
 
   @Override
-  public ChoiceOfFourPresenterProblem get() {
+  public ChoiceOfFourPresenterProblem get() {  
     // All five providers are queried in constructor order before
     // choiceOfFourPresenterProblemMembersInjector is applied to the new instance and it is
     // returned. A throwing provider stops the call before injection.
@@ -54,7 +54,7 @@ public final class ChoiceOfFourPresenterProblem_Factory implements Factory<Choic
     return instance;
   }
 
-  public static Factory<ChoiceOfFourPresenterProblem> create(MembersInjector<ChoiceOfFourPresenterProblem> choiceOfFourPresenterProblemMembersInjector, Provider<TrainingCache> trainingCacheProvider, Provider<TopicsDataSource> topicsDataSourceProvider, Provider<HotAudioPlayer> audioPlayerProvider, Provider<Validator> validatorProvider, Provider<SpeechUseCase> speechUseCaseProvider) {
+  public static Factory<ChoiceOfFourPresenterProblem> create(MembersInjector<ChoiceOfFourPresenterProblem> choiceOfFourPresenterProblemMembersInjector, Provider<TrainingCache> trainingCacheProvider, Provider<TopicsDataSource> topicsDataSourceProvider, Provider<HotAudioPlayer> audioPlayerProvider, Provider<Validator> validatorProvider, Provider<SpeechUseCase> speechUseCaseProvider) {  
     return new ChoiceOfFourPresenterProblem_Factory(choiceOfFourPresenterProblemMembersInjector, trainingCacheProvider, topicsDataSourceProvider, audioPlayerProvider, validatorProvider, speechUseCaseProvider);
   }
 }

@@ -31,7 +31,7 @@ public final class ListeningPresenterProblem_Factory implements Factory<Listenin
 
   private final Provider<SpeechUseCase> speechUseCaseProvider;
 
-  public ListeningPresenterProblem_Factory(MembersInjector<ListeningPresenterProblem> listeningPresenterProblemMembersInjector, Provider<AppPreferences> preferencesProvider, Provider<UserDataSource> userDataSourceProvider, Provider<Validator> validatorProvider, Provider<HotAudioPlayer> audioPlayerProvider, Provider<TrainingCache> trainingCacheProvider, Provider<SpeechUseCase> speechUseCaseProvider) {
+  public ListeningPresenterProblem_Factory(MembersInjector<ListeningPresenterProblem> listeningPresenterProblemMembersInjector, Provider<AppPreferences> preferencesProvider, Provider<UserDataSource> userDataSourceProvider, Provider<Validator> validatorProvider, Provider<HotAudioPlayer> audioPlayerProvider, Provider<TrainingCache> trainingCacheProvider, Provider<SpeechUseCase> speechUseCaseProvider) {  
     // These null checks, including the one on the members injector, apply only when assertions are
     // enabled.
     assert listeningPresenterProblemMembersInjector != null;
@@ -51,7 +51,7 @@ public final class ListeningPresenterProblem_Factory implements Factory<Listenin
   }
 
   @Override
-  public ListeningPresenterProblem get() {
+  public ListeningPresenterProblem get() {  
     // The order AppPreferences, UserDataSource, Validator, HotAudioPlayer, TrainingCache,
     // SpeechUseCase must match the constructor. A throwing provider stops the call before
     // listeningPresenterProblemMembersInjector runs.
@@ -60,7 +60,7 @@ public final class ListeningPresenterProblem_Factory implements Factory<Listenin
     return instance;
   }
 
-  public static Factory<ListeningPresenterProblem> create(MembersInjector<ListeningPresenterProblem> listeningPresenterProblemMembersInjector, Provider<AppPreferences> preferencesProvider, Provider<UserDataSource> userDataSourceProvider, Provider<Validator> validatorProvider, Provider<HotAudioPlayer> audioPlayerProvider, Provider<TrainingCache> trainingCacheProvider, Provider<SpeechUseCase> speechUseCaseProvider) {
+  public static Factory<ListeningPresenterProblem> create(MembersInjector<ListeningPresenterProblem> listeningPresenterProblemMembersInjector, Provider<AppPreferences> preferencesProvider, Provider<UserDataSource> userDataSourceProvider, Provider<Validator> validatorProvider, Provider<HotAudioPlayer> audioPlayerProvider, Provider<TrainingCache> trainingCacheProvider, Provider<SpeechUseCase> speechUseCaseProvider) {  
     return new ListeningPresenterProblem_Factory(listeningPresenterProblemMembersInjector, preferencesProvider, userDataSourceProvider, validatorProvider, audioPlayerProvider, trainingCacheProvider, speechUseCaseProvider);
   }
 }

@@ -12,18 +12,18 @@ import javax.inject.Provider;
 public final class MethodicsPresenter_Factory implements Factory<MethodicsPresenter> {
   private final Provider<OnBoardingCase> interactorProvider;
 
-  public MethodicsPresenter_Factory(Provider<OnBoardingCase> interactorProvider) {
+  public MethodicsPresenter_Factory(Provider<OnBoardingCase> interactorProvider) {  
     // This check runs only with assertions enabled.
     assert interactorProvider != null;
     this.interactorProvider = interactorProvider;
   }
 
   @Override
-  public MethodicsPresenter get() {
+  public MethodicsPresenter get() {  
     return new MethodicsPresenter(interactorProvider.get());
   }
 
-  public static Factory<MethodicsPresenter> create(Provider<OnBoardingCase> interactorProvider) {
+  public static Factory<MethodicsPresenter> create(Provider<OnBoardingCase> interactorProvider) {  
     return new MethodicsPresenter_Factory(interactorProvider);
   }
 }

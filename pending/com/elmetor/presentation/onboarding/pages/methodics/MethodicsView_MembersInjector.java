@@ -9,21 +9,21 @@ import javax.inject.Provider;
 public final class MethodicsView_MembersInjector implements MembersInjector<MethodicsView> {
   private final Provider<MethodicsPresenter> presenterProvider;
 
-  public MethodicsView_MembersInjector(Provider<MethodicsPresenter> presenterProvider) {
+  public MethodicsView_MembersInjector(Provider<MethodicsPresenter> presenterProvider) {  
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
   @Override
-  public void injectMembers(MethodicsView instance) {
+  public void injectMembers(MethodicsView instance) {  
     injectMethodicsView(instance);
   }
 
-  public static MembersInjector<MethodicsView> create(Provider<MethodicsPresenter> presenterProvider) {
+  public static MembersInjector<MethodicsView> create(Provider<MethodicsPresenter> presenterProvider) {  
     return new MethodicsView_MembersInjector(presenterProvider);
   }
 
-  public void injectMethodicsView(MethodicsView instance) {
+  public void injectMethodicsView(MethodicsView instance) {  
     // A null view throws with an explicit message before the provider is queried, so no presenter
     // is requested.
     if (instance == null) {

@@ -12,18 +12,18 @@ import javax.inject.Provider;
 public final class SelectLanguagePresenter_Factory implements Factory<SelectLanguagePresenter> {
   private final Provider<OnBoardingCase> interactorProvider;
 
-  public SelectLanguagePresenter_Factory(Provider<OnBoardingCase> interactorProvider) {
+  public SelectLanguagePresenter_Factory(Provider<OnBoardingCase> interactorProvider) {  
     // This check runs only with assertions enabled.
     assert interactorProvider != null;
     this.interactorProvider = interactorProvider;
   }
 
   @Override
-  public SelectLanguagePresenter get() {
+  public SelectLanguagePresenter get() {  
     return new SelectLanguagePresenter(interactorProvider.get());
   }
 
-  public static Factory<SelectLanguagePresenter> create(Provider<OnBoardingCase> interactorProvider) {
+  public static Factory<SelectLanguagePresenter> create(Provider<OnBoardingCase> interactorProvider) {  
     return new SelectLanguagePresenter_Factory(interactorProvider);
   }
 }

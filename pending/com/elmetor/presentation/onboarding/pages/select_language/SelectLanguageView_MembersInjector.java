@@ -10,21 +10,21 @@ import javax.inject.Provider;
 public final class SelectLanguageView_MembersInjector implements MembersInjector<SelectLanguageView> {
   private final Provider<SelectLanguagePresenter> presenterProvider;
 
-  public SelectLanguageView_MembersInjector(Provider<SelectLanguagePresenter> presenterProvider) {
+  public SelectLanguageView_MembersInjector(Provider<SelectLanguagePresenter> presenterProvider) {  
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
   @Override
-  public void injectMembers(SelectLanguageView instance) {
+  public void injectMembers(SelectLanguageView instance) {  
     injectSelectLanguageView(instance);
   }
 
-  public static MembersInjector<SelectLanguageView> create(Provider<SelectLanguagePresenter> presenterProvider) {
+  public static MembersInjector<SelectLanguageView> create(Provider<SelectLanguagePresenter> presenterProvider) {  
     return new SelectLanguageView_MembersInjector(presenterProvider);
   }
 
-  public void injectSelectLanguageView(SelectLanguageView instance) {
+  public void injectSelectLanguageView(SelectLanguageView instance) {  
     // A null view throws here with an explicit message, before the provider runs.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -14,7 +14,7 @@ public final class SelectLevelPresenter_Factory implements Factory<SelectLevelPr
 
   private final Provider<OnBoardingCase> interactorProvider;
 
-  public SelectLevelPresenter_Factory(Provider<List<String>> languageLevelsProvider, Provider<OnBoardingCase> interactorProvider) {
+  public SelectLevelPresenter_Factory(Provider<List<String>> languageLevelsProvider, Provider<OnBoardingCase> interactorProvider) {  
     // These checks run only with assertions enabled.
     assert languageLevelsProvider != null;
     this.languageLevelsProvider = languageLevelsProvider;
@@ -23,12 +23,12 @@ public final class SelectLevelPresenter_Factory implements Factory<SelectLevelPr
   }
 
   @Override
-  public SelectLevelPresenter get() {
+  public SelectLevelPresenter get() {  
     // This factory does not copy the list. Whether calls share one list depends on the provider.
     return new SelectLevelPresenter(languageLevelsProvider.get(), interactorProvider.get());
   }
 
-  public static Factory<SelectLevelPresenter> create(Provider<List<String>> languageLevelsProvider, Provider<OnBoardingCase> interactorProvider) {
+  public static Factory<SelectLevelPresenter> create(Provider<List<String>> languageLevelsProvider, Provider<OnBoardingCase> interactorProvider) {  
     return new SelectLevelPresenter_Factory(languageLevelsProvider, interactorProvider);
   }
 }

@@ -12,21 +12,21 @@ import javax.inject.Provider;
 public final class ShortTestView_MembersInjector implements MembersInjector<ShortTestView> {
   private final Provider<AppPreferences> appPreferenceProvider;
 
-  public ShortTestView_MembersInjector(Provider<AppPreferences> appPreferenceProvider) {
+  public ShortTestView_MembersInjector(Provider<AppPreferences> appPreferenceProvider) {  
     assert appPreferenceProvider != null;
     this.appPreferenceProvider = appPreferenceProvider;
   }
 
   @Override
-  public void injectMembers(ShortTestView instance) {
+  public void injectMembers(ShortTestView instance) {  
     injectShortTestView(instance);
   }
 
-  public static MembersInjector<ShortTestView> create(Provider<AppPreferences> appPreferenceProvider) {
+  public static MembersInjector<ShortTestView> create(Provider<AppPreferences> appPreferenceProvider) {  
     return new ShortTestView_MembersInjector(appPreferenceProvider);
   }
 
-  public void injectShortTestView(ShortTestView instance) {
+  public void injectShortTestView(ShortTestView instance) {  
     // A null view throws here with an explicit message, before the provider runs.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -11,18 +11,18 @@ import javax.inject.Provider;
 public final class WordTipPresenter_Factory implements Factory<WordTipPresenter> {
   private final Provider<OnBoardingCase> interactorProvider;
 
-  public WordTipPresenter_Factory(Provider<OnBoardingCase> interactorProvider) {
+  public WordTipPresenter_Factory(Provider<OnBoardingCase> interactorProvider) {  
     // This check runs only with assertions enabled.
     assert interactorProvider != null;
     this.interactorProvider = interactorProvider;
   }
 
   @Override
-  public WordTipPresenter get() {
+  public WordTipPresenter get() {  
     return new WordTipPresenter(interactorProvider.get());
   }
 
-  public static Factory<WordTipPresenter> create(Provider<OnBoardingCase> interactorProvider) {
+  public static Factory<WordTipPresenter> create(Provider<OnBoardingCase> interactorProvider) {  
     return new WordTipPresenter_Factory(interactorProvider);
   }
 }
