@@ -89,7 +89,7 @@ fun View.plurals(@PluralsRes stringId: Int, quantity: Int, vararg items: Any): S
  * Locale source order is the explicit argument, then the stored "nativeLanguage" preference, then
  * "ru". Only the passed configuration is changed, never the context's own.
  */
-private fun Context.changeLocale(configuration: Configuration, locale: String? = null) {
+fun Context.changeLocale(configuration: Configuration, locale: String? = null) {
     val fullLocale =
         locale ?: defaultSharedPreferences.getString("nativeLanguage", "ru")
     // A locale without a country part ("ru") yields the same value for language and country

@@ -1,0 +1,51 @@
+package com.elmetor.presentation.trainings.listening;
+
+import com.elmetor.data.AppPreferences;
+import com.elmetor.data.db.UserDataSource;
+import com.elmetor.domain.SpeechUseCase;
+import com.elmetor.domain.TrainingCache;
+import com.elmetor.domain.Validator;
+import com.elmetor.util.HotAudioPlayer;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class ListeningPresenter_Factory implements Factory<ListeningPresenter> {
+    private final MembersInjector<ListeningPresenter> listeningPresenterMembersInjector;
+    private final Provider<AppPreferences> preferencesProvider;
+    private final Provider<UserDataSource> userDataSourceProvider;
+    private final Provider<Validator> validatorProvider;
+    private final Provider<HotAudioPlayer> audioPlayerProvider;
+    private final Provider<TrainingCache> trainingCacheProvider;
+    private final Provider<SpeechUseCase> speechUseCaseProvider;
+
+    public ListeningPresenter_Factory(MembersInjector<ListeningPresenter> listeningPresenterMembersInjector, Provider<AppPreferences> preferencesProvider, Provider<UserDataSource> userDataSourceProvider, Provider<Validator> validatorProvider, Provider<HotAudioPlayer> audioPlayerProvider, Provider<TrainingCache> trainingCacheProvider, Provider<SpeechUseCase> speechUseCaseProvider) {
+        assert listeningPresenterMembersInjector != null;
+        this.listeningPresenterMembersInjector = listeningPresenterMembersInjector;
+        assert preferencesProvider != null;
+        this.preferencesProvider = preferencesProvider;
+        assert userDataSourceProvider != null;
+        this.userDataSourceProvider = userDataSourceProvider;
+        assert validatorProvider != null;
+        this.validatorProvider = validatorProvider;
+        assert audioPlayerProvider != null;
+        this.audioPlayerProvider = audioPlayerProvider;
+        assert trainingCacheProvider != null;
+        this.trainingCacheProvider = trainingCacheProvider;
+        assert speechUseCaseProvider != null;
+        this.speechUseCaseProvider = speechUseCaseProvider;
+    }
+
+    @Override // javax.inject.Provider
+    public ListeningPresenter get() {
+        ListeningPresenter instance = new ListeningPresenter(this.preferencesProvider.get(), this.userDataSourceProvider.get(), this.validatorProvider.get(), this.audioPlayerProvider.get(), this.trainingCacheProvider.get(), this.speechUseCaseProvider.get());
+        this.listeningPresenterMembersInjector.injectMembers(instance);
+        return instance;
+    }
+
+    public static Factory<ListeningPresenter> create(MembersInjector<ListeningPresenter> listeningPresenterMembersInjector, Provider<AppPreferences> preferencesProvider, Provider<UserDataSource> userDataSourceProvider, Provider<Validator> validatorProvider, Provider<HotAudioPlayer> audioPlayerProvider, Provider<TrainingCache> trainingCacheProvider, Provider<SpeechUseCase> speechUseCaseProvider) {
+        return new ListeningPresenter_Factory(listeningPresenterMembersInjector, preferencesProvider, userDataSourceProvider, validatorProvider, audioPlayerProvider, trainingCacheProvider, speechUseCaseProvider);
+    }
+}
