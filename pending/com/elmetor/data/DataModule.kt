@@ -47,7 +47,7 @@ class DataModule {
     @Provides
     @Singleton
     fun restApi(mapper: ObjectMapper, client: OkHttpClient): Api {
-        return Retrofit.Builder().baseUrl("http://203.0.113.1/")
+        return Retrofit.Builder().baseUrl(System.getProperty("elmetor.api.url", "http://203.0.113.1/"))
                 .addConverterFactory(JacksonConverterFactory.create(mapper))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)

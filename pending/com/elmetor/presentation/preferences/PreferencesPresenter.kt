@@ -230,7 +230,7 @@ class PreferencesPresenter @Inject constructor(private val interactor: SettingsU
         if (it == null) return
         // A missing screen, an empty offer list or a null productId ends the flow with no message;
         // only the first offer is used.
-        val def = getScreen(it, 2) ?: return
+        val def = it.getScreen(2) ?: return
         if (def.offers.isEmpty()) return
         val offer = def.offers.first()
         val productId = offer.productId ?: return

@@ -11,3 +11,6 @@ fun <T : Any> doInBackground(func: Observable<T>): Observable<T> {
     // main thread.
     return Observable.defer<T> { func.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) };
 }
+
+@JvmName("doInBackgroundOf")
+fun <T : Any> Observable<T>.doInBackground(): Observable<T> = doInBackground(this)
