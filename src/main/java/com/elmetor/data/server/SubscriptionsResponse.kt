@@ -25,8 +25,8 @@ data class OffersItem(
         val discount: Int = 0,
         val oldPrice: String? = null,
         val newPrice: String = "",
-        // Named here, or Jackson would take the getter isPopular() for a key "popular"
-        @get:JsonProperty("isPopular") val isPopular: Boolean = false,
+        // Named on both, or Jackson would take the getter isPopular() for a key "popular"
+        @get:JsonProperty("isPopular") @field:JsonProperty("isPopular") val isPopular: Boolean = false,
         val buttonTitle: String? = null,
         val buttonColor: String? = null
 )
