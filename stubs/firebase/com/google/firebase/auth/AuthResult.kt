@@ -1,5 +1,5 @@
 // Replacement of Firebase Auth's com.google.firebase.auth.AuthResult (not served here): the result
-// of FirebaseAuth.signInAnonymously (also a replacement), holding the anonymous user's id.
+// of an anonymous sign-in by FirebaseAuth (also a replacement). The app reads nothing from it.
 package com.google.firebase.auth
 
-class AuthResult internal constructor(val uid: String)
+class AuthResult internal constructor()

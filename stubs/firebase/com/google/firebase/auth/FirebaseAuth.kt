@@ -4,11 +4,10 @@
 package com.google.firebase.auth
 
 import com.google.android.gms.tasks.Task
-import java.util.UUID
 
 class FirebaseAuth private constructor() {
 
-    fun signInAnonymously(): Task<AuthResult> = Task.succeeded(AuthResult(UUID.randomUUID().toString()))
+    fun signInAnonymously(): Task<AuthResult> = Task.succeeded(AuthResult())
 
     companion object {
         private val instance = FirebaseAuth()

@@ -13,7 +13,7 @@ class FirebaseStorage private constructor(internal val root: File) {
         get() = StorageReference(this, "")
 
     companion object {
-        const val STORAGE_DIR_PROPERTY = "elmetor.storage.dir"
+        private const val STORAGE_DIR_PROPERTY = "elmetor.storage.dir"
 
         @JvmStatic
         fun getInstance(): FirebaseStorage = FirebaseStorage(File(System.getProperty(STORAGE_DIR_PROPERTY)
