@@ -9,12 +9,17 @@ import android.view.WindowManager
 import android.widget.RelativeLayout
 import com.elmetor.App
 import com.elmetor.R
+import com.elmetor.data.db.DictionaryDataSource
+import com.elmetor.data.server.TopicsResponse
 import com.elmetor.presentation.base.VolumeControlActivity
 import com.elmetor.presentation.feed.FeedGraph
 import com.elmetor.util.HotAudioPlayer
 import com.elmetor.util.hide
 import com.elmetor.util.show
+import com.elmetor.util.readResourceAsString
 import com.elmetor.util.string
+import com.fasterxml.jackson.databind.DeserializationFeature
+import com.fasterxml.jackson.databind.ObjectMapper
 import javax.inject.Inject
 import org.jetbrains.anko.UI
 import org.jetbrains.anko.contentView
@@ -94,6 +99,16 @@ class MainActivity : VolumeControlActivity() {
 
     fun startSync() {
         feedPresenter.startSync()
+    }
+
+    /**
+     * Fills the word store from the dictionary shipped in the assets; topics and words already
+     * stored are kept as they are.
+     */
+    fun initLocalDb() {
+        val dictionary = ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+                .readValue(readResourceAsString(this, "json/dictionary.json"), TopicsResponse::class.java)
+        DictionaryDataSource().save(dictionary.topics)
     }
 
     override fun onDestroy() {
