@@ -20,6 +20,8 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" \
     -I "$framework" -J "$target/generated-sources/r" \
     --extra-packages "$extra" -F "$target/resources.ap_"
+# The project's own com/elmetor/Manifest.java is the one built, not aapt's copy of it.
+rm -f "$target/generated-sources/r/com/elmetor/Manifest.java"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
