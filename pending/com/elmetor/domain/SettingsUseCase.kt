@@ -57,7 +57,7 @@ class SettingsUseCase @Inject constructor(
         emitter.onComplete()
     }
 
-    fun getVisitsCount(): Int = visitsDataSource.getVisitsCount()
+    fun getVisitsCount(): Int = visitsDataSource.visitsCount
 
     fun levelChanged(level: String) {
         // A level missing from the list gives indexOf -1, so 0 is stored.

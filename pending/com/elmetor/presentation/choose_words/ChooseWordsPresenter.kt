@@ -53,7 +53,7 @@ class ChooseWordsPresenter @Inject constructor(
      * A visit count of 0 or 1 is treated as the first visit.
      */
     private fun checkAnalytics() {
-        if (visitsDataSource.getVisitsCount() <= 1) analytics.eventFirstChooseWords()
+        if (visitsDataSource.visitsCount <= 1) analytics.eventFirstChooseWords()
     }
 
     private fun loadData() {
@@ -94,7 +94,7 @@ class ChooseWordsPresenter @Inject constructor(
         view.showWordsCountAndSelectedCount(wordsCount, selectedWords)
         view.selectWord(word)
         interactor.selectWordForLearning(word, {
-            if (visitsDataSource.getVisitsCount() <= 1) analytics.eventFirstWordChoosen()
+            if (visitsDataSource.visitsCount <= 1) analytics.eventFirstWordChoosen()
             view.wordsChosen()
         }, {
             callback.invoke()

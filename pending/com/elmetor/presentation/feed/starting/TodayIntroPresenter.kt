@@ -17,7 +17,7 @@ class TodayIntroPresenter @Inject constructor(private val analytics: HotAnalytic
     private lateinit var view: TodayIntroContract
 
     fun onStart() {
-        val trainingDay = visitsDataSource.getVisitsCount()
+        val trainingDay = visitsDataSource.visitsCount
         val currentTime = DateTime()
         val hour = currentTime.get(DateTimeFieldType.hourOfDay())
         val countDayLaunchStreak= getVisitLaunchStreak()

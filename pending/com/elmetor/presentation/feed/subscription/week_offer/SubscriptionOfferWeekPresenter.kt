@@ -30,7 +30,7 @@ class SubscriptionOfferWeekPresenter @Inject constructor(
     override fun onStart() {
         // Fires on every start while the stored visit count is exactly 1, not only once per
         // install.
-        if (visitsDataSource.getVisitsCount() == 1) {
+        if (visitsDataSource.visitsCount == 1) {
             this.analytics.eventFirstActivated()
         }
 

@@ -170,7 +170,7 @@ class LearningProgressDataSource @Inject constructor() {
             // The error bits are read before setError clears them. Read afterwards, bits 0 and 1
             // would always be false, so an earlier error in one of the pair could never be
             // credited here.
-            val bits = progress.getErrorBits()
+            val bits = progress.errorBits
             setError(progress, false, TrainingExercise.DAILY_REPETITION)
             setError(progress, false, TrainingExercise.INTENSIVE_CHOOSE_TRANSLATION)
             setProgress(progress, true, exercise)
@@ -210,7 +210,7 @@ class LearningProgressDataSource @Inject constructor() {
 
     fun getTrainingTypesByErrors(progress: LearningProgress): List<TrainingType> {
         val result = mutableListOf<TrainingType>()
-        val bits = progress.getErrorBits()
+        val bits = progress.errorBits
         // Bits 0 and 1 share one training type, which is added at most once.
         if (bits[0] || bits[1]) {
             result.add(TrainingType.CHOOSE_TRANSLATION)
@@ -233,7 +233,7 @@ class LearningProgressDataSource @Inject constructor() {
      * getTrainingTypesByErrors rely on the same mapping.
      */
     private fun setError(progress: LearningProgress, value: Boolean, exercise: TrainingExercise) {
-        val bits = progress.getErrorBits()
+        val bits = progress.errorBits
         val position = when (exercise) {
             TrainingExercise.DAILY_REPETITION -> 0
             TrainingExercise.INTENSIVE_CHOOSE_TRANSLATION -> 1
@@ -242,14 +242,14 @@ class LearningProgressDataSource @Inject constructor() {
             TrainingExercise.INTENSIVE_LISTENING -> 4
         }
         bits.set(position, value)
-        progress.setErrorBits(bits)
+        progress.errorBits = bits
     }
 
     private fun setProgress(progress: LearningProgress, value: Boolean, exercise: TrainingExercise) {
         // This is read before the bit changes, so learnedDate is stamped only when the fifth bit
         // completes the set. Repeat successes on a learned word keep the first date.
         val alreadyFullLearned = isLearned(progress)
-        val bits = progress.getProgressBits()
+        val bits = progress.progressBits
         val position = when (exercise) {
             TrainingExercise.DAILY_REPETITION -> 0
             TrainingExercise.INTENSIVE_CHOOSE_TRANSLATION -> 1
@@ -258,7 +258,7 @@ class LearningProgressDataSource @Inject constructor() {
             TrainingExercise.INTENSIVE_LISTENING -> 4
         }
         bits[position] = value
-        progress.setProgressBits(bits)
+        progress.progressBits = bits
         if (!alreadyFullLearned && isLearned(progress)) {
             progress.learnedDate = workingDayWithDayOffset(Date(), 0)
         }

@@ -12,7 +12,7 @@ private const val workingOffsetInterval = 3
  * The result comes from the current time and dayOffset only. For example, -2 gives two days ago at
  * 03:00, default zone.
  */
-fun Date.workingDayWithDayOffset(dayOffset: Int): Date {
+fun workingDayWithDayOffset(date: Date, dayOffset: Int): Date {
     return if (dayOffset >= 0) {
         DateTime.now().plusDays(dayOffset).withTimeAtStartOfDay().withHourOfDay(workingOffsetInterval).toDate()
     } else {

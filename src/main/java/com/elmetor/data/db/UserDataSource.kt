@@ -18,7 +18,7 @@ class UserDataSource @Inject constructor() {
         // createObject takes the primary key, and an existing key throws. getUser only creates a
         // user when none is found.
         val user =  realm.createObject<User>(name)
-        user.creationDate = Date().workingDayWithDayOffset(0)
+        user.creationDate = workingDayWithDayOffset(Date(), 0)
 
         realm.commitTransaction()
         return user

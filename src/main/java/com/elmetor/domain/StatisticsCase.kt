@@ -275,7 +275,7 @@ class StatisticsCase @Inject constructor(private val topicsDataSource: TopicsDat
 
 
         val progressByRange = progressDataSource.getLearningProgressInDateRange(startWeekDate, endWeekDate)
-        val today = Date().workingDayWithDayOffset(0)
+        val today = workingDayWithDayOffset(Date(), 0)
         val listDays = arrayListOf<DayProgress>()
         var historyStart = startWeek
         while (historyStart.toDate().time <= endWeekDate.time) {
@@ -304,8 +304,8 @@ class StatisticsCase @Inject constructor(private val topicsDataSource: TopicsDat
         return Observable.just(ModelFourBlock(listDays))
     }
 
-    var oldLevel by preferences.getStatisticLevel()
-    var isStatisticShow by preferences.isStatisticShowing()
+    var oldLevel by preferences.statisticLevel
+    var isStatisticShow by preferences.isStatisticShowing
 
     private fun fetchTopics(languageLevelIndex: Int, topics: List<Topic>): ArrayList<Word> {
         val allWords: ArrayList<Word> = arrayListOf()

@@ -47,10 +47,11 @@ class VisitsDataSource @Inject constructor() {
             .equalTo("date", today).findFirst() != null
     }
 
-    fun getVisitsCount(): Int {
-        val realm = Realm.getDefaultInstance()
-        return realm.where(VisitDate::class.java).count().toInt()
-    }
+    val visitsCount: Int
+        get() {
+            val realm = Realm.getDefaultInstance()
+            return realm.where(VisitDate::class.java).count().toInt()
+        }
 
     /**
      * Matches only a stored date equal to the argument, so pass the normalized form trackVisit
