@@ -19,16 +19,15 @@ class DictionaryDataSource @Inject constructor() {
     }
 
     private fun mapToDbTopics(topics: List<TopicsItem>, realm: Realm): List<List<Word>> = topics.map { topic ->
-        if (realm.where(Topic::class.java).equalTo(Topic::id.name, topic.id).findFirst() == null) {
-            realm.createObject(Topic::class.java).from(topic)
-        }
-        mapToDbWords(topic.words, realm)
+        val dbTopic = realm.where(Topic::class.java).equalTo(Topic::id.name, topic.id).findFirst()
+                ?: realm.createObject(Topic::class.java, topic.id).from(topic)
+        mapToDbWords(topic.words, realm).onEach { if (!dbTopic.words.contains(it)) dbTopic.words.add(it) }
     }
 
     private fun mapToDbWords(words: List<WordsItem>, realm: Realm): List<Word> = words.map { wordServer ->
         val word = realm.where(Word::class.java).equalTo(Word::id.name, wordServer.id).findFirst()
         word
-                ?: realm.createObject(Word::class.java).from(wordServer)
+                ?: realm.createObject(Word::class.java, wordServer.id).from(wordServer)
     }
 
     private fun Topic.from(topicServer: TopicsItem): Topic {
