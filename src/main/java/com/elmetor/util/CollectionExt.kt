@@ -11,3 +11,6 @@ fun <E> List<E>.shuffle(): ArrayList<E> {
     Collections.shuffle(array)
     return array
 }
+
+@JvmName("shuffleOf")
+fun <E> shuffle(list: List<E>): ArrayList<E> = list.shuffle()

@@ -19,19 +19,16 @@ class TrainingStage (
     var spentTime: Long = spentTime
         private set
 
-    fun getTrainingType(): TrainingType {
-        return type
-    }
+    val trainingType: TrainingType
+        get() = type
 
-    fun getWord(): Word? = progress.word
+    val word: Word? get() = progress.word
 
-    fun isAnswered(): Boolean {
-        return answer != TrainingAnswer.UNKNOWN
-    }
+    val isAnswered: Boolean
+        get() = answer != TrainingAnswer.UNKNOWN
 
-    fun isAnsweredCorrect(): Boolean {
-        return answer == TrainingAnswer.CORRECT
-    }
+    val isAnsweredCorrect: Boolean
+        get() = answer == TrainingAnswer.CORRECT
 
     /**
      * DONT_KNOW counts as wrong, so a stage is never both correct and wrong.
