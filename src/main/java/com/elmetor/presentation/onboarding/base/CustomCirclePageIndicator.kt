@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager
 import android.util.AttributeSet
 import android.view.View
 import com.elmetor.R
+import org.jetbrains.anko.dip
 
 /**
  * One dot per page of the pager given to setViewPager, the current page's dot filled in the
@@ -24,6 +25,11 @@ class CustomCirclePageIndicator(context: Context, attrs: AttributeSet?) : View(c
             override fun onPageSelected(position: Int) = invalidate()
         })
         invalidate()
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        setMeasuredDimension(getDefaultSize(suggestedMinimumWidth, widthMeasureSpec),
+                resolveSize(context.dip(16), heightMeasureSpec))
     }
 
     override fun onDraw(canvas: Canvas) {
