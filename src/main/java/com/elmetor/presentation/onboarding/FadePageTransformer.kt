@@ -1,4 +1,4 @@
-package app.training
+package com.elmetor.presentation.onboarding
 
 import android.support.v4.view.ViewPager
 import android.view.View

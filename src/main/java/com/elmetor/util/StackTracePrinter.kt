@@ -1,6 +1,6 @@
-package app.training
+package com.elmetor.util
 
-import app.training.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Shared error consumer: logs the stack trace so a failed stream has an error handler.

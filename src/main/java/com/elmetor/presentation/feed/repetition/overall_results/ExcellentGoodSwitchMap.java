@@ -1,4 +1,4 @@
-package app.training;
+package com.elmetor.presentation.feed.repetition.overall_results;
 
 import com.elmetor.presentation.feed.repetition.overall_results.Result;
 
