@@ -4,15 +4,25 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.elmetor.data.AppPreferences
+import com.elmetor.data.db.DictionaryDataSource
+import com.elmetor.data.db.TopicsDataSource
+import com.elmetor.data.db.UserDataSource
+import com.elmetor.data.server.TopicsResponse
 import com.elmetor.presentation.main.MainActivity
+import com.elmetor.util.readResourceAsString
+import com.fasterxml.jackson.databind.DeserializationFeature
+import com.fasterxml.jackson.databind.ObjectMapper
 import com.elmetor.presentation.splash.SplashActivity
 import com.elmetor.stubs.server.ReplacementServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Starts the app as its users start it, from SplashActivity, with the replacement server running
@@ -30,6 +40,23 @@ object AppHarness {
     }
 
     /**
+     * The state a finished onboarding leaves behind: the word store seeded from the shipped
+     * dictionary, the user's level with its preselected topics, onboarding marked as done.
+     */
+    fun onboarded(level: Int = 1) {
+        val app = RuntimeEnvironment.getApplication()
+        val dictionary = ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+                .readValue(readResourceAsString(app, "json/dictionary.json"), TopicsResponse::class.java)
+        DictionaryDataSource().save(dictionary.topics)
+        UserDataSource().getUser()
+        UserDataSource().setUserLanguageLevel(level)
+        TopicsDataSource().selectGroupByLevel(level)
+        val preferences = AppPreferences(app, PreferenceManager.getDefaultSharedPreferences(app))
+        var isOnBoardingShowing by preferences.isOnBoardingShowing
+        isOnBoardingShowing = true
+    }
+
+    /**
      * Launches SplashActivity, waits for the activity it starts and brings that one up.
      */
     fun launch(): MainActivity {
@@ -41,12 +68,12 @@ object AppHarness {
     }
 
     /**
-     * Runs the main looper and waits a little for work the app sends to other threads, until
-     * the screen stops changing.
+     * Runs the main looper, moving its clock on for posted and animated work, and waits a little
+     * for work the app sends to other threads.
      */
     fun settle(rounds: Int = 5) {
         repeat(rounds) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(30)
         }
         shadowOf(Looper.getMainLooper()).idle()
