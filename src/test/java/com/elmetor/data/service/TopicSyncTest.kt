@@ -1,6 +1,7 @@
 package com.elmetor.data.service
 
 import android.accounts.Account
+import android.app.Service
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.ISyncAdapter
@@ -85,26 +86,29 @@ class TopicSyncTest {
         assertEquals(0, preferences.getInt("revision", 0))
     }
 
-    /**
-     * Starts a sync through the service's binder, as the sync manager does, and returns the action
-     * of the broadcast that ends it.
-     */
-    private fun sync(): String {
-        val ends = mutableListOf<String>()
-        val filter = IntentFilter(TopicSyncAdapter.ACTION_FINISHED_SUCCESS_SYNC)
-        filter.addAction(TopicSyncAdapter.ACTION_FINISHED_ERROR_SYNC)
-        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) {
-                ends += intent.action!!
-            }
-        }, filter)
-        val service = Robolectric.buildService(TopicSyncService::class.java).create().get()
-        // The adapter's binder answers the system's uid only.
-        ShadowBinder.setCallingUid(Process.SYSTEM_UID)
-        ISyncAdapter.Stub.asInterface(service.onBind(Intent(app, TopicSyncService::class.java))).startSync(null,
-                app.getString(R.string.content_authority_topic),
-                Account(app.getString(R.string.app_name), app.getString(R.string.account_type)), Bundle())
-        ShadowBinder.reset()
-        return AppHarness.waitFor { ends.firstOrNull() }
-    }
+    private fun sync() = syncThroughService(TopicSyncService::class.java, R.string.content_authority_topic,
+            TopicSyncAdapter.ACTION_FINISHED_SUCCESS_SYNC, TopicSyncAdapter.ACTION_FINISHED_ERROR_SYNC)
+}
+
+/**
+ * Starts a sync through the binder the sync service hands the system, as the sync manager does,
+ * and returns the action of the first of the given local broadcasts that comes.
+ */
+internal fun syncThroughService(service: Class<out Service>, authority: Int, vararg ends: String): String {
+    val app = RuntimeEnvironment.getApplication()
+    val received = mutableListOf<String>()
+    val filter = IntentFilter()
+    ends.forEach { filter.addAction(it) }
+    LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            received += intent.action!!
+        }
+    }, filter)
+    val binder = Robolectric.buildService(service).create().get().onBind(Intent(app, service))
+    // The adapter's binder answers the system's uid only.
+    ShadowBinder.setCallingUid(Process.SYSTEM_UID)
+    ISyncAdapter.Stub.asInterface(binder).startSync(null, app.getString(authority),
+            Account(app.getString(R.string.app_name), app.getString(R.string.account_type)), Bundle())
+    ShadowBinder.reset()
+    return AppHarness.waitFor(20000) { received.firstOrNull() }
 }
