@@ -31,8 +31,9 @@ class UserDataSource @Inject constructor() {
 
     fun setUserLanguageLevel(level: Int) {
         val realm = Realm.getDefaultInstance()
+        val user = getUser()
         realm.beginTransaction()
-        getUser().languageLevel = level
+        user.languageLevel = level
         realm.commitTransaction()
     }
 }
