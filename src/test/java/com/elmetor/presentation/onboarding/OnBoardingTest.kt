@@ -1,19 +1,23 @@
 package com.elmetor.presentation.onboarding
 
 import android.preference.PreferenceManager
+import android.support.v4.content.ContextCompat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import com.elmetor.AppHarness
+import com.elmetor.R
 import com.elmetor.data.db.Topic
 import com.elmetor.data.db.UserDataSource
 import com.elmetor.domain.model.FeedSteps
+import com.elmetor.presentation.base.recycler_adapter.RecyclerAdapter
 import com.elmetor.presentation.choose_words.ChooseWordsView
 import com.elmetor.presentation.main.MainActivity
 import com.elmetor.presentation.onboarding.pages.adaptive_info.AdaptiveInfoView
 import com.elmetor.presentation.onboarding.pages.gift.GiftView
 import com.elmetor.presentation.onboarding.pages.info_learning.InfoLearningView
 import com.elmetor.presentation.onboarding.pages.interest.InterestSelectView
+import com.elmetor.presentation.onboarding.pages.interest.InterestView
 import com.elmetor.presentation.onboarding.pages.methodics.MethodicsView
 import com.elmetor.presentation.onboarding.pages.select_level.SelectLevelView
 import com.elmetor.presentation.onboarding.pages.short_test.ShortTestView
@@ -81,6 +85,7 @@ class OnBoardingTest {
         val main = AppHarness.launch()
         val root = main.window.decorView
         assertFalse(main.bottomNavigation.isShown)
+        assertEquals(ContextCompat.getColor(main, R.color.colorAccent), main.window.statusBarColor)
         AppHarness.click(root, "Deutsch")
         AppHarness.click(root, "Accept")
         assertEquals("de", preferences.getString("nativeLanguage", null))
@@ -97,6 +102,7 @@ class OnBoardingTest {
         AppHarness.click(root, "Next")
         assertTrue(main.page() is InfoLearningView)
         assertTrue("A few minutes a day is enough" in main.pageTexts())
+        // The back arrow, first in the row above the pager
         (main.find(OnBoardingView::class.java)!!.getChildAt(0) as ViewGroup).getChildAt(0).performClick()
         AppHarness.settle()
         assertTrue(main.page() is WordTipView)
@@ -125,6 +131,7 @@ class OnBoardingTest {
         AppHarness.click(main.page(), "Choose")
         assertTrue(preferences.getBoolean("isOnBoardingShowing", false))
         assertTrue(main.contentHolder.getChildAt(0) is ChooseWordsView)
+        assertEquals(ContextCompat.getColor(main, R.color.colorPrimaryDark), main.window.statusBarColor)
         assertEquals(FeedSteps.SHOW_CHOOSE_WORDS_FOR_TODAY, main.feedPresenter.stepper.currentStep)
     }
 
@@ -173,16 +180,23 @@ class OnBoardingTest {
     }
 
     @Test
-    fun withoutTheServerTheGiftShowsTheBundledOfferAndTheLastPageTheWordsPerDay() {
+    fun thePagesShowTheEnabledTopicsTheBundledOfferWithoutTheServerAndTheWordsPerDay() {
         server?.stop()
         server = null
         preferences.edit().putInt("learningWordsInDayCount", 12).commit()
         val main = AppHarness.launch()
         AppHarness.click(main.window.decorView, "Accept")
+        val realm = Realm.getDefaultInstance()
+        realm.beginTransaction()
+        realm.where(Topic::class.java).equalTo("id", 71L).findFirst()!!.enabled = false
+        realm.commitTransaction()
         AppHarness.click(main.page(), "Beginner")
         AppHarness.click(main.page(), "Next")
-        repeat(5) { AppHarness.click(main.window.decorView, "Next") }
+        repeat(4) { AppHarness.click(main.window.decorView, "Next") }
 
+        val interests = main.find(InterestView::class.java)!!.adapter as RecyclerAdapter<*, *>
+        assertEquals(listOf(35L, 36L, 39L, 41L, 46L, 47L, 57L, 60L, 68L), interests.items.map { (it as Topic).id }.sorted())
+        AppHarness.click(main.window.decorView, "Next")
         assertTrue(main.page() is GiftView)
         AppHarness.waitFor { "Get 7 days free".takeIf { it in main.pageTexts() } }
         AppHarness.click(main.window.decorView, "Next")
