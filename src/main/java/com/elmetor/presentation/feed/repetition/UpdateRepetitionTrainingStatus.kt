@@ -20,16 +20,6 @@ fun FeedGraph.updateRepetitionTrainingStatus() = Step(FeedSteps.UPDATE_REPETITIO
 
         val isRepetitionOver = trainingCache.currentTrainingPhase >= trainingCache.trainingPhasesCount
 
-        // Saves the progress of every word in the stage just trained, to the store matching the
-        // mode.
-        for (it in trainingCache.singleTrainingStage) {
-            if (trainingCache.isFastBrain) {
-                progressDataSource.updateFastBrainProgress(it.progress)
-            } else {
-                progressDataSource.updateIntensiveProgress(it.progress)
-            }
-        }
-
         stepper.nextStep(if (isRepetitionOver) FeedSteps.SHOW_REPETITION_TRAINING_OVERALL_RESULTS else FeedSteps.SHOW_REPETITION_TRAINING_INTERMEDIATE_RESULTS)
     }
 })

@@ -26,6 +26,7 @@ fun FeedGraph.problemWordsPrepareTraining(): Step {
 
             // This stays four even when the last phase holds fewer words.
             trainingCache.stepsInCurrentPhase = wordsPerOnePhase
+            trainingCache.currentStepInPhase = 0
 
             // If from passes the end, or equals it, no stages remain and results are shown.
             if (from <= to) {
