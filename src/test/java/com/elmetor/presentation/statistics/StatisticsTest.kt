@@ -20,6 +20,7 @@ import com.elmetor.data.db.VisitsDataSource
 import com.elmetor.data.db.Word
 import com.elmetor.domain.StatisticsCase
 import com.elmetor.domain.TrainingCache
+import com.elmetor.domain.model.FeedSteps
 import com.elmetor.domain.model.TrainingExercise
 import com.elmetor.presentation.feed.problem_words.how_it_works.HowItWorksActivity
 import com.elmetor.presentation.main.MainActivity
@@ -125,6 +126,27 @@ class StatisticsTest {
         assertEquals(R.id.action_tasks, main.bottomNavigation.selectedItemId)
         val texts = AppHarness.texts(main.contentHolder)
         assertEquals(listOf("Training", "Read these words carefully", "apple", "яблоко", "apple", "Choose the translation"), texts.take(6))
+    }
+
+    @Test
+    fun everyPhaseOfTheProblemWordTrainingStartsAtItsFirstExercise() {
+        moveTo(LocalDate(2024, 6, 3))
+        AppHarness.onboarded()
+        Realm.getDefaultInstance().where(Word::class.java).findAll().take(6)
+                .forEach { progresses.updateErrorForExercise(choose(it), TrainingExercise.DAILY_REPETITION) }
+        val main = AppHarness.launch()
+        openTab(main, R.id.action_statistics)
+        AppHarness.click(main.contentHolder, "Train")
+        val feed = main.feedPresenter
+        assertEquals(0, feed.trainingCache.currentTrainingPhase)
+
+        // The first phase's four exercises are done; the second phase is prepared.
+        feed.trainingCache.currentStepInPhase = 4
+        feed.trainingCache.currentTrainingPhase = 1
+        feed.stepper.nextStep(FeedSteps.PROBLEM_WORDS_STATISTIC_PREPARE_TRAINING)
+
+        assertEquals(0, feed.trainingCache.currentStepInPhase)
+        assertEquals(2, feed.trainingCache.problemWords.size)
     }
 
     @Test

@@ -25,6 +25,7 @@ fun FeedGraph.problemWordsStatisticPrepareTraining() = Step(
 
             // Four steps, one per training type, whatever the word count.
             trainingCache.stepsInCurrentPhase = 4
+            trainingCache.currentStepInPhase = 0
             // An equal start and end gives an empty slice, which leads to the results below.
             if (startTraining <= endTraining) {
                 // The slice comes from a fresh list, so shuffling it leaves problemWordsStages in
