@@ -104,11 +104,12 @@ class WordSelectingUseCase @Inject constructor(
 
     private fun filterWordsByLanguageLevel(words: List<Word>, level: Int) =
         words.filter {
-            // Below level 5 a word must carry exactly the given level.
+            // Below level 5 a word must carry exactly the given level; from level 5 on, the
+            // given level or level 4.
             if (level < 5) {
                 it.level == level
             } else {
-                it.level == level && it.level == 4
+                it.level == level || it.level == 4
             }
         }
 
