@@ -9,14 +9,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.elmetor.data.AppPreferences
+import com.elmetor.data.DataModule
 import com.elmetor.data.db.DictionaryDataSource
 import com.elmetor.data.db.TopicsDataSource
 import com.elmetor.data.db.UserDataSource
 import com.elmetor.data.server.TopicsResponse
 import com.elmetor.presentation.main.MainActivity
 import com.elmetor.util.readResourceAsString
-import com.fasterxml.jackson.databind.DeserializationFeature
-import com.fasterxml.jackson.databind.ObjectMapper
 import com.elmetor.presentation.splash.SplashActivity
 import com.elmetor.stubs.server.ReplacementServer
 import org.robolectric.Robolectric
@@ -45,7 +44,7 @@ object AppHarness {
      */
     fun onboarded(level: Int = 1) {
         val app = RuntimeEnvironment.getApplication()
-        val dictionary = ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+        val dictionary = DataModule().mapper()
                 .readValue(readResourceAsString(app, "json/dictionary.json"), TopicsResponse::class.java)
         DictionaryDataSource().save(dictionary.topics)
         UserDataSource().getUser()

@@ -9,6 +9,7 @@ import android.view.WindowManager
 import android.widget.RelativeLayout
 import com.elmetor.App
 import com.elmetor.R
+import com.elmetor.data.DataModule
 import com.elmetor.data.db.DictionaryDataSource
 import com.elmetor.data.server.TopicsResponse
 import com.elmetor.presentation.base.VolumeControlActivity
@@ -18,8 +19,6 @@ import com.elmetor.util.hide
 import com.elmetor.util.show
 import com.elmetor.util.readResourceAsString
 import com.elmetor.util.string
-import com.fasterxml.jackson.databind.DeserializationFeature
-import com.fasterxml.jackson.databind.ObjectMapper
 import javax.inject.Inject
 import org.jetbrains.anko.UI
 import org.jetbrains.anko.contentView
@@ -106,7 +105,7 @@ class MainActivity : VolumeControlActivity() {
      * stored are kept as they are.
      */
     fun initLocalDb() {
-        val dictionary = ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+        val dictionary = DataModule().mapper()
                 .readValue(readResourceAsString(this, "json/dictionary.json"), TopicsResponse::class.java)
         DictionaryDataSource().save(dictionary.topics)
     }
