@@ -1,15 +1,17 @@
 #!/usr/bin/env python3
 """Writes the placeholder art of src/main/res/drawable: one 48x48 PNG per image the code sets on
 image views or backgrounds, each a single solid disc (or a full square) in its own colour.
+Images on buttons that have no text of their own carry a word, cut out of the shape (so a tint
+keeps it), drawn by Debian's ImageMagick with a DejaVu font at the size the code shows them.
 Run from the repository root; it overwrites the files it names and touches nothing else."""
-import struct, zlib
+import struct, subprocess, zlib
 
 SIZE = 48
-# name: (RGB hex, shape)
+# name: (RGB hex, shape[, word, size, font size, font])
 ART = {
     "hot8_logo_preferences": ("1565C0", "disc"),
     "ic_arrow_right": ("9E9E9E", "disc"),
-    "ic_back": ("FFFFFF", "disc"),
+    "ic_back": ("FFFFFF", "square", "Back", 40, 16, "DejaVuSansCondensed-Bold"),
     "ic_brain": ("F8BBD0", "disc"),
     "ic_repetition": ("B3E5FC", "disc"),
     "ic_flag": ("FFF59D", "disc"),
@@ -17,10 +19,15 @@ ART = {
     "ic_letter": ("E1F5FE", "disc"),
     "ic_stars": ("FFD54F", "disc"),
     "ic_user_choose": ("C5E1A5", "disc"),
-    "ic_preferences": ("FFFFFF", "disc"),
+    "ic_preferences": ("FFFFFF", "disc", "Settings", 64, 12, "DejaVuSansCondensed-Bold"),
+    "ic_preferences_tab": ("757575", "disc"),
     "ic_statistics": ("757575", "disc"),
     "ic_tasks": ("757575", "disc"),
-    "ic_close": ("9E9E9E", "disc"),
+    "ic_close": ("757575", "disc", "Close", 48, 12, "DejaVuSans-Bold"),
+    # the three states of selector_sound
+    "ic_sound": ("1565C0", "disc", "Listen", 72, 15, "DejaVuSans-Bold"),
+    "ic_sound_selected": ("E65100", "disc", "Listen", 72, 15, "DejaVuSans-Bold"),
+    "ic_sound_pressed": ("0D47A1", "disc", "Listen", 72, 15, "DejaVuSans-Bold"),
     "ic_check_dashboard_gray": ("BDBDBD", "disc"),
     "ic_check_dashboard_green": ("43A047", "disc"),
     "ic_ok_day": ("1B5E20", "disc"),
@@ -57,6 +64,20 @@ def png(rgb, shape):
             + chunk(b"IEND", b""))
 
 
-for name, (rgb, shape) in ART.items():
-    with open("src/main/res/drawable/%s.png" % name, "wb") as f:
+def worded(path, rgb, shape, word, size, points, font):
+    m = size - 1
+    figure = "rectangle 0,0 %d,%d" % (m, m) if shape == "square" else "circle %s,%s %s,0" % (m / 2, m / 2, m / 2)
+    subprocess.run(["/usr/bin/convert", "-size", "%dx%d" % (size, size), "xc:none", "-fill", "#" + rgb,
+                    "-draw", figure, "(", "-size", "%dx%d" % (size, size), "xc:none",
+                    "-font", "/usr/share/fonts/truetype/dejavu/%s.ttf" % font, "-pointsize", str(points),
+                    "-fill", "black", "-gravity", "center", "-annotate", "+0+0", word, ")",
+                    "-compose", "DstOut", "-composite", "-strip", path], check=True)
+
+
+for name, (rgb, shape, *word) in ART.items():
+    path = "src/main/res/drawable/%s.png" % name
+    if word:
+        worded(path, rgb, shape, *word)
+        continue
+    with open(path, "wb") as f:
         f.write(png(rgb, shape))
