@@ -67,6 +67,20 @@ object AppHarness {
     }
 
     /**
+     * Robolectric's legacy graphics keep every window GONE, where a device reports it VISIBLE:
+     * screens that start loading in onWindowVisibilityChanged (choose words, preferences, the
+     * trainings, the paywall) would stay empty. This marks the activity's window visible for the
+     * views in it and for those attached later, without drawing it.
+     */
+    fun showWindow(activity: Activity) {
+        val root = activity.window.decorView
+        val info = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(root)
+        info.javaClass.getDeclaredField("mWindowVisibility").apply { isAccessible = true }.setInt(info, View.VISIBLE)
+        root.dispatchWindowVisibilityChanged(View.VISIBLE)
+        settle()
+    }
+
+    /**
      * Runs the main looper, moving its clock on for posted and animated work, and waits a little
      * for work the app sends to other threads.
      */

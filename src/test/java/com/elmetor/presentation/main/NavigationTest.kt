@@ -44,19 +44,7 @@ class NavigationTest {
 
     private fun moveTo(day: Int) = DateTimeUtils.setCurrentMillisFixed(DateTime(2024, 6, 10 + day, 10, 0).millis)
 
-    /**
-     * Robolectric's legacy graphics keep every window GONE, where a device reports it VISIBLE:
-     * screens that start loading in onWindowVisibilityChanged (choose words, preferences, the
-     * trainings, the paywall) would stay empty. This marks the window visible for the views in it
-     * and for those attached later, without drawing it.
-     */
-    private fun launch(): MainActivity = AppHarness.launch().also { main ->
-        val root = main.window.decorView
-        val info = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(root)
-        info.javaClass.getDeclaredField("mWindowVisibility").apply { isAccessible = true }.setInt(info, View.VISIBLE)
-        root.dispatchWindowVisibilityChanged(View.VISIBLE)
-        AppHarness.settle()
-    }
+    private fun launch(): MainActivity = AppHarness.launch().also { AppHarness.showWindow(it) }
 
     private fun MainActivity.screen(): View = contentHolder.getChildAt(0)
 

@@ -233,17 +233,14 @@ class PreferencesTest {
     private fun tts() = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
 
     /**
-     * Selects the settings tab as a person does. Robolectric keeps the window hidden
-     * (getWindowVisibility() is GONE), so the screen is told its window is shown, as the system
-     * tells it when the window appears; it shows a spinner until the subscription status comes
-     * from another thread.
+     * Selects the settings tab as a person does, in a window shown as on a device. The screen
+     * shows a spinner until the subscription status comes from another thread.
      */
     private fun openSettings(main: MainActivity) {
         if (main.bottomNavigation.selectedItemId != R.id.action_preferences) {
             main.bottomNavigation.findViewById<View>(R.id.action_preferences).performClick()
         }
-        main.contentHolder.getChildAt(0).dispatchWindowVisibilityChanged(View.VISIBLE)
-        AppHarness.settle()
+        AppHarness.showWindow(main)
         AppHarness.waitFor { main.contentHolder.takeIf { !loading(it) } }
     }
 
