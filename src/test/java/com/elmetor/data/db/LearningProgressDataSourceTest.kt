@@ -3,7 +3,6 @@ package com.elmetor.data.db
 import com.elmetor.domain.model.TrainingExercise
 import com.elmetor.domain.model.TrainingType
 import io.realm.Realm
-import io.realm.RealmConfiguration
 import org.joda.time.DateTimeUtils
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
@@ -16,7 +15,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,8 +25,6 @@ class LearningProgressDataSourceTest {
 
     @Before
     fun setUp() {
-        Realm.init(RuntimeEnvironment.getApplication())
-        Realm.setDefaultConfiguration(RealmConfiguration.Builder().schemaVersion(14).migration(HotMigration()).build())
         moveTo(0)
     }
 

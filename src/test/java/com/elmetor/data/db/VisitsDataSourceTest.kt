@@ -1,7 +1,5 @@
 package com.elmetor.data.db
 
-import io.realm.Realm
-import io.realm.RealmConfiguration
 import org.joda.time.DateTimeUtils
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
@@ -9,11 +7,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -21,12 +17,6 @@ class VisitsDataSourceTest {
 
     private val firstDay = LocalDate(2024, 6, 10)
     private val visits = VisitsDataSource()
-
-    @Before
-    fun setUp() {
-        Realm.init(RuntimeEnvironment.getApplication())
-        Realm.setDefaultConfiguration(RealmConfiguration.Builder().schemaVersion(14).migration(HotMigration()).build())
-    }
 
     @After
     fun tearDown() = DateTimeUtils.setCurrentMillisSystem()
