@@ -177,7 +177,7 @@ class AnalyticsReporter(private val context: Context,
 	}
 	
 	fun setFbWordCount(words: Int) {
-		fbAnalytics.setFbWordCount(userDataSource.getOrCreateUser().level ?: 0)
+		fbAnalytics.setFbWordCount(words)
 	}
 	
 	fun addFbTime(words: Long) {
