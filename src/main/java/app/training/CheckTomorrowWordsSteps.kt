@@ -26,9 +26,8 @@ fun FeedFlow.createCheckTomorrowWordsStep(): FeedStepBinding =
           stepper.startStep(FeedSteps.PREPARE_INTENSIVE_TRAINING)
         else {
           val wordsTotal = wordsPerDay * 2
-          val wordsLeft = progressDataSource.notChosenWords().size
-          // For example, 5 per day gives a total of 10; with 7 not chosen, min(10 - 7, 5) = 3.
-          val wordsToChoose = Math.min(wordsTotal - wordsLeft, wordsPerDay)
+          // For example, 5 per day gives a total of 10; with 7 already chosen, min(10 - 7, 5) = 3.
+          val wordsToChoose = Math.min(wordsTotal - chosenCount, wordsPerDay)
 
           trainingCache.setWordsToChoose(wordsToChoose)
           stepper.startStep(
