@@ -36,6 +36,8 @@ class ChooseWordsView(
 
     private var autoSelectFirst = true
 
+    private var pageListenerBound = false
+
     init {
         setOrientation(android.widget.LinearLayout.VERTICAL)
 
@@ -80,6 +82,8 @@ class ChooseWordsView(
     }
 
     private fun bindPageChangeListener() {
+        if (pageListenerBound) return
+        pageListenerBound = true
         viewPagerWords.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
