@@ -20,8 +20,9 @@ class DayOverView @JvmOverloads constructor(
     /**
      * This screen is neither full screen nor shown with a toolbar.
      */
-    override val isFullScreen: Boolean
-        get() = false
+    override fun isFullScreen(): Boolean {
+        return false
+    }
 
     override fun shouldShowToolbar(): Boolean {
         return false
