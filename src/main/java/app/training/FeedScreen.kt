@@ -107,7 +107,7 @@ class FeedScreen(context: Context) : BaseView(context), FullScreenView, FeedCont
             }
             fourBlock = ankoView({ TempoStatisticsView(it) }, 0) {}
         }
-        // Added once at construction; onDetachedFromWindow removes it and nothing here adds it
+        // Added once at construction; onDetachedFromWindow removes it and onAttachedToWindow adds it
         // again.
         addScrollListener()
 
@@ -171,6 +171,10 @@ class FeedScreen(context: Context) : BaseView(context), FullScreenView, FeedCont
         // Order matters: presenter must be injected before attachView, and attachView must run
         // before onStart renders into the view.
         App.component.inject(this)
+        scrollChangedListener?.let {
+            viewTreeObserver.removeOnScrollChangedListener(it)
+            viewTreeObserver.addOnScrollChangedListener(it)
+        }
         presenter.attachView(this)
         // Runs on every attach, so attaching again reloads all four blocks.
         presenter.onStart()
