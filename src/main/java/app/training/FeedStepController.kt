@@ -12,18 +12,18 @@ class FeedStepController(preferences: AppPreferences) {
 
     fun registerStep(step : FeedStepBinding) {
         // Each step id keeps one binding, and a later registration replaces the earlier one.
-        stepListeners.put(step.getStepId(), step)
+        stepListeners.put(step.stepId, step)
     }
 
     fun startStep(nextStep : FeedSteps = currentStep, args : Map<String, Any>? = null) {
         Logger2.log(this, "start $nextStep")
         currentStep = nextStep
-        stepListeners[nextStep]?.getCallback()?.onStepStarted(args)
+        stepListeners[nextStep]?.callback?.onStepStarted(args)
     }
 
     fun finishStep(args : Map<String, Any>? = null) {
         Logger2.log(this, "finish $currentStep")
-        stepListeners[currentStep]?.getCallback()?.onStepFinished(args)
+        stepListeners[currentStep]?.callback?.onStepFinished(args)
     }
 
     fun saveCurrentStep() { checkpoint = currentStep.name }
