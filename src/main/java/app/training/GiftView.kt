@@ -182,7 +182,7 @@ class GiftView : ContainerLayout, PageNavigationListener, SubscriptionContract.V
         imageLabel.alpha = 0f
 
         giftOffsetY = imageGift.y + 100
-        bantOffsetY += giftOffsetY + DimenUtils.dp(context, 100)
+        bantOffsetY = giftOffsetY + DimenUtils.dp(context, 100)
         labelOffsetX = imageLabel.x + DimenUtils.dp(context, 100)
 
         imageGift.translationY = giftOffsetY + 100
