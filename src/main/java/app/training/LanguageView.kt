@@ -36,10 +36,10 @@ class LanguageView(
             textSize = 22f
             text = "Choose your\n native language"
             gravity = Gravity.CENTER
-        }.lparams {
-            bottomMargin = dip(12)
             leftPadding = dip(32)
             rightPadding = dip(32)
+        }.lparams {
+            bottomMargin = dip(12)
         }
 
         frameLayout {
@@ -106,7 +106,7 @@ class LanguageView(
 
             onClick {
                 // The checked button's visible label, not an index, is what selector receives.
-                val checked = radioGroup.findViewById(radioGroup.checkedRadioButtonId) as RadioButton
+                val checked = radioGroup.findViewById(radioGroup.checkedRadioButtonId) as? RadioButton ?: return@onClick
                 selector(checked.text.toString())
             }
         }
@@ -152,11 +152,14 @@ class LanguageView(
         App.component().inject(this)
         presenter.setView(this)
         presenter.onStart()
+        scrollView.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
+        scrollView.viewTreeObserver.addOnScrollChangedListener(scrollListener)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        scrollView.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
+        // scrollView is already detached here, so the listener is removed from this view's observer.
+        viewTreeObserver.removeOnScrollChangedListener(scrollListener)
     }
 
     fun populateLanguages(localesList: List<LanguageItem>) {
