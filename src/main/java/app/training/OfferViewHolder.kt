@@ -7,6 +7,7 @@ import android.annotation.SuppressLint
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Paint
+import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import android.widget.ImageView
@@ -29,6 +30,24 @@ class OfferViewHolder(private val parent: ViewGroup, val onSelectClick: (Product
     val offerOldPrice: TextView by lazy { itemView.findViewById<TextView>(R.id.discount_price_old) }
     val offerPrice: TextView by lazy { itemView.findViewById<TextView>(R.id.discount_price) }
     val offerSelectButton: TextView by lazy { itemView.findViewById<TextView>(R.id.discount_button) }
+
+    // Layout defaults, restored for offers that have no button color.
+    private val defaultButtonTint = offerSelectButton.backgroundTintList
+    private val defaultPercentColors = offerPercent.textColors
+
+    private var pulseAnimator: ObjectAnimator? = null
+
+    init {
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewDetachedFromWindow(v: View) {
+                pulseAnimator?.pause()
+            }
+
+            override fun onViewAttachedToWindow(v: View) {
+                pulseAnimator?.resume()
+            }
+        })
+    }
 
     @SuppressLint("SetTextI18n")
     override fun bind(item: Pair<OffersItem, ProductsItem?>, position: Int) {
@@ -57,6 +76,9 @@ class OfferViewHolder(private val parent: ViewGroup, val onSelectClick: (Product
         offer.buttonColor?.let {
             offerSelectButton.backgroundTintList = ColorStateList.valueOf(Color.parseColor(it))
             offerPercent.textColor = Color.parseColor(it)
+        } ?: run {
+            offerSelectButton.backgroundTintList = defaultButtonTint
+            offerPercent.setTextColor(defaultPercentColors)
         }
         offerSelectButton.text = offer.buttonTitle
         offerSelectButton.onClick {
@@ -67,10 +89,15 @@ class OfferViewHolder(private val parent: ViewGroup, val onSelectClick: (Product
         }
     }
 
-    private fun clearPulseAnimation() = offerSelectButton.clearAnimation()
+    private fun clearPulseAnimation() {
+        pulseAnimator?.let { pulseAnimator = null; it.cancel() }
+        offerSelectButton.clearAnimation()
+        offerSelectButton.rotation = 0f
+    }
 
     // Wobbles the select button, restarting after each run with a delay
     private fun startPulseAnimation() {
+        clearPulseAnimation()
         // Rotation in degrees: a swing to ±5, then ±3, then ±1, back to 0 each time.
         val animator = ObjectAnimator.ofFloat(
             offerSelectButton,
@@ -97,9 +124,12 @@ class OfferViewHolder(private val parent: ViewGroup, val onSelectClick: (Product
             interpolator = AccelerateInterpolator()
         }
         animator.addListener(object : AnimatorListenerAdapter() {
-            // Restarting from the end listener loops the wobble with no end of its own.
-            override fun onAnimationEnd(animation: Animator) = animator.start()
+            // Restarting from the end listener loops the wobble until clearPulseAnimation drops it.
+            override fun onAnimationEnd(animation: Animator) {
+                if (pulseAnimator === animator) animator.start()
+            }
         })
+        pulseAnimator = animator
         animator.start()
     }
 
