@@ -162,7 +162,7 @@ class OnBoardingView(ctx: Context) : _LinearLayout(ctx), FullScreenView, StartCo
     }
 
     override fun showContent() {
-        pager.hide()
+        pager.show()
         setupPager()
         finalPage.gone()
     }
