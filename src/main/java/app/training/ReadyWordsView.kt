@@ -37,7 +37,7 @@ class ReadyWordsView @JvmOverloads constructor(
         }
 
         textView {
-            lparams(matchParent, matchParent) {
+            lparams(matchParent, LinearLayout.LayoutParams.WRAP_CONTENT) {
                 // The 80dp side padding narrows the text into a centered column.
                 leftPadding = dp(80)
                 rightPadding = dp(80)
