@@ -158,8 +158,8 @@ class StatisticsSummaryView(ctx: Context) : _LinearLayout(ctx) {
                         }.start()
             }
 
-            // Only a level gain swaps the label. Both fades wait 800 ms, then run together for 800
-            // ms, and each writes levelText.alpha.
+            // Only a level gain swaps the label. The fade-out waits 800 ms and runs for 800 ms, then
+            // the fade-in waits its own 800 ms and runs for 800 ms; each writes levelText.alpha.
             if (m.getPreviousLevel() < m.getLevel()) {
                 val outLevelAnim = ValueAnimator.ofFloat(1f, 0f).apply {
                     addUpdateListener {
@@ -192,7 +192,7 @@ class StatisticsSummaryView(ctx: Context) : _LinearLayout(ctx) {
                 }
 
                 val levelAnim = AnimatorSet().apply {
-                    play(outLevelAnim).with(inLevelAnim)
+                    play(outLevelAnim).before(inLevelAnim)
                 }
                 levelAnim.start()
             }
