@@ -85,13 +85,15 @@ class SyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThreadedS
     }
 
     fun enqueueSync(sync: Boolean) {
-        // At most one request waits. Further requests are dropped while one is queued.
-        if (pendingQueue.size < 1)
-            pendingQueue.add(sync)
+        synchronized(pendingQueue) {
+            // At most one request waits. Further requests are dropped while one is queued.
+            if (pendingQueue.size < 1)
+                pendingQueue.add(sync)
 
-        // While a run is active, its result handler starts the queued request instead.
-        if (currentSync == null)
-            processQueue()
+            // While a run is active, its result handler starts the queued request instead.
+            if (currentSync == null)
+                processQueue()
+        }
     }
 
     private fun processQueue() {
@@ -118,8 +120,10 @@ class SyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThreadedS
                                     LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(actionFinishedSync))
                                     // This clears the flag so later enqueueSync calls can start.
                                     // processQueue then runs any request that arrived meanwhile.
-                                    currentSync = null
-                                    processQueue()
+                                    synchronized(pendingQueue) {
+                                        currentSync = null
+                                        processQueue()
+                                    }
                                 }
                             },
                             { t ->
@@ -127,12 +131,16 @@ class SyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThreadedS
                                     // On failure, this error broadcast is sent in place of the
                                     // finished broadcast.
                                     LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(actionFinishedErrorSync))
-                                    currentSync = null
-                                    processQueue()
+                                    synchronized(pendingQueue) {
+                                        currentSync = null
+                                        processQueue()
+                                    }
                                 }
                                 if (t != null) t.printStackTrace()
                             }
                     );
+        } else {
+            currentSync = null
         }
     }
 }
