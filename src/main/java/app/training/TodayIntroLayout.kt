@@ -125,7 +125,7 @@ class TodayIntroLayout(
     }
 
     override fun showCoolTitle() {
-        when (Random().nextInt(5)) {
+        when (Random().nextInt(6)) {
             0 -> titleView.setText(string(R.string.title_cool_1))
             1 -> titleView.setText(string(R.string.title_cool_2))
             2 -> titleView.setText(string(R.string.title_cool_3))
