@@ -29,11 +29,13 @@ class UserRepository {
 
     fun setDayOffset(day: Int) {
         val realm = Realm.getDefaultInstance()
-        // Creating a missing user opens its own transaction, so it has to happen first
-        val user = getOrCreateUser()
+        try {
+            // Creating a missing user opens its own transaction, so it has to happen first
+            val user = getOrCreateUser()
 
-        realm.beginTransaction()
-        user.dayOffset = day
-        realm.commitTransaction()
+            realm.executeTransaction { user.dayOffset = day }
+        } finally {
+            realm.close()
+        }
     }
 }
