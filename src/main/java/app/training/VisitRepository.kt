@@ -10,43 +10,51 @@ class VisitRepository {
         val realm = Realm.getDefaultInstance()
 
         realm.beginTransaction()
+        try {
+            val date = Date()
+            val today = DateUtils.addDays(date, 0)
+            // The lookup runs inside the transaction, so finding and inserting happen in one write.
+            val visit = realm.where(VisitDate::class.java).equalTo("date", today).findFirst()
 
-        val date = Date()
-        val today = DateUtils.addDays(date, 0)
-        // The lookup runs inside the transaction, so finding and inserting happen in one write.
-        val visit = realm.where(VisitDate::class.java).equalTo("date", today).findFirst()
+            if (visit == null) {
+                // date holds the addDays value that lookups match on, and visitTime holds the exact
+                // moment.
+                realm.insert(VisitDate(today, date, visited))
+            } else
+                visit.visited = visited
 
-        if (visit == null) {
-            // date holds the addDays value that lookups match on, and visitTime holds the exact
-            // moment.
-            realm.insert(VisitDate(today, date, visited))
-        } else
-            visit.visited = visited
-
-        realm.commitTransaction()
+            realm.commitTransaction()
+        } catch (e: Throwable) {
+            if (realm.isInTransaction) realm.cancelTransaction()
+            throw e
+        } finally {
+            realm.close()
+        }
     }
 
     fun hasVisitToday(): Boolean {
         val realm = Realm.getDefaultInstance()
-        return realm.where(VisitDate::class.java).equalTo("date", DateUtils.addDays(Date(), 0)).findFirst() != null
+        return realm.use { realm.where(VisitDate::class.java).equalTo("date", DateUtils.addDays(Date(), 0)).findFirst() != null }
     }
 
     fun getVisitCount(): Int {
         val realm = Realm.getDefaultInstance()
-        return realm.where(VisitDate::class.java).count().toInt()
+        return realm.use { realm.where(VisitDate::class.java).count().toInt() }
     }
 
     fun hasVisit(date: Date): Boolean {
         val realm = Realm.getDefaultInstance()
-        return realm.where(VisitDate::class.java).equalTo("date", date).findFirst() != null
+        return realm.use { realm.where(VisitDate::class.java).equalTo("date", date).findFirst() != null }
     }
 
     fun isVisited(date: Date): Boolean {
         val realm = Realm.getDefaultInstance()
 
-        val visit = realm.where(VisitDate::class.java).equalTo("date", date).findFirst()
-        // A missing record and a null flag both count as not visited.
-        return visit?.visited ?: false
+        return realm.use {
+            val visit = realm.where(VisitDate::class.java).equalTo("date", date).findFirst()
+            // A missing record and a null flag both count as not visited.
+            visit?.visited ?: false
+        }
     }
 
 
