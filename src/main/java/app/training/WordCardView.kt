@@ -77,6 +77,7 @@ class WordCardView(
             unlearnButton.click {
                 onDontLearnIt(word)
                 unlearnButton.hide()
+                learnButton.isEnabled = true
                 learnButton.show()
             }
             // The starting state shows exactly one of the learn and unlearn buttons.
