@@ -100,7 +100,7 @@ class WordSelector(preferences: AppPreferences,
         return if (wordsLevel < 5)
             word.level == wordsLevel
         else
-            word.level == wordsLevel && word.level == 4
+            word.level == wordsLevel || word.level == 4
     }
 
     fun getSelectedWords(): List<Word> {
