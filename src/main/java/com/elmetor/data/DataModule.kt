@@ -2,6 +2,7 @@ package com.elmetor.data
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
 
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -60,7 +61,11 @@ class DataModule {
     @Singleton
     fun client(context: Context): OkHttpClient {
         return OkHttpClient.Builder()
-                .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                .addInterceptor(HttpLoggingInterceptor().setLevel(
+                        if (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
+                            HttpLoggingInterceptor.Level.BODY
+                        else
+                            HttpLoggingInterceptor.Level.NONE))
                 .build()
     }
 
