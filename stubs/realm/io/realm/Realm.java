@@ -66,6 +66,16 @@ public class Realm {
         writeLock.unlock();
     }
 
+    /** Ends the write transaction; the changes already made stay, as none are rolled back here. */
+    public void cancelTransaction() {
+        checkInTransaction();
+        writeLock.unlock();
+    }
+
+    public boolean isInTransaction() {
+        return writeLock.isHeldByCurrentThread();
+    }
+
     public void executeTransaction(Transaction transaction) {
         beginTransaction();
         try {

@@ -13,7 +13,12 @@ class DictionaryDataSource @Inject constructor() {
     fun save(topics: List<TopicsItem>): List<List<Word>> {
         val realm = Realm.getDefaultInstance()
         realm.beginTransaction()
-        val list = mapToDbTopics(topics, realm)
+        val list = try {
+            mapToDbTopics(topics, realm)
+        } catch (e: Throwable) {
+            realm.cancelTransaction()
+            throw e
+        }
         realm.commitTransaction()
         return list
     }
