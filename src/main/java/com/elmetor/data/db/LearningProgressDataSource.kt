@@ -119,11 +119,18 @@ class LearningProgressDataSource @Inject constructor() {
         // Time stops accumulating once all five progress bits are set.
         if (!isLearned(progress)) {
             val realm = Realm.getDefaultInstance()
-            // Realm only allows changes to managed objects inside a write transaction. The same
-            // holds for the update methods below.
-            realm.beginTransaction()
-            progress.learningTime += spentTime
-            realm.commitTransaction()
+            try {
+                // Realm only allows changes to managed objects inside a write transaction. The same
+                // holds for the update methods below.
+                realm.beginTransaction()
+                progress.learningTime += spentTime
+                realm.commitTransaction()
+            } catch (e: Throwable) {
+                if (realm.isInTransaction) realm.cancelTransaction()
+                throw e
+            } finally {
+                realm.close()
+            }
         }
     }
 
@@ -144,68 +151,110 @@ class LearningProgressDataSource @Inject constructor() {
     fun saveLearningForTomorrow(progress: LearningProgress) {
         val realm = Realm.getDefaultInstance()
 
-        realm.beginTransaction()
-        // The step reset to 0 puts the word back among the untrained words, due next working day.
-        progress.repetitionStep = 0
-        progress.repetitionDate = workingDayWithDayOffset(Date(), dayOffset = 1)
+        try {
+            realm.beginTransaction()
+            // The step reset to 0 puts the word back among the untrained words, due next working day.
+            progress.repetitionStep = 0
+            progress.repetitionDate = workingDayWithDayOffset(Date(), dayOffset = 1)
 
-        realm.copyToRealmOrUpdate(progress)
-        realm.commitTransaction()
+            realm.copyToRealmOrUpdate(progress)
+            realm.commitTransaction()
+        } catch (e: Throwable) {
+            if (realm.isInTransaction) realm.cancelTransaction()
+            throw e
+        } finally {
+            realm.close()
+        }
     }
 
     fun saveLearningForToday(progress: LearningProgress) {
         val realm = Realm.getDefaultInstance()
 
-        realm.beginTransaction()
-        realm.copyToRealmOrUpdate(progress)
-        realm.commitTransaction()
+        try {
+            realm.beginTransaction()
+            realm.copyToRealmOrUpdate(progress)
+            realm.commitTransaction()
+        } catch (e: Throwable) {
+            if (realm.isInTransaction) realm.cancelTransaction()
+            throw e
+        } finally {
+            realm.close()
+        }
     }
 
     fun updateProgressForExercise(progress: LearningProgress, exercise: TrainingExercise) {
         val realm = Realm.getDefaultInstance()
-        realm.beginTransaction()
-        // Both exercises train choosing a translation. Success in either clears both error bits,
-        // and a partner that had an error also gets its progress bit.
-        if (exercise == TrainingExercise.DAILY_REPETITION || exercise == TrainingExercise.INTENSIVE_CHOOSE_TRANSLATION) {
-            // The error bits are read before setError clears them. Read afterwards, bits 0 and 1
-            // would always be false, so an earlier error in one of the pair could never be
-            // credited here.
-            val bits = progress.errorBits
-            setError(progress, false, TrainingExercise.DAILY_REPETITION)
-            setError(progress, false, TrainingExercise.INTENSIVE_CHOOSE_TRANSLATION)
-            setProgress(progress, true, exercise)
-            if (bits[0]) {
-                setProgress(progress, true, TrainingExercise.DAILY_REPETITION)
+        try {
+            realm.beginTransaction()
+            // Both exercises train choosing a translation. Success in either clears both error bits,
+            // and a partner that had an error also gets its progress bit.
+            if (exercise == TrainingExercise.DAILY_REPETITION || exercise == TrainingExercise.INTENSIVE_CHOOSE_TRANSLATION) {
+                // The error bits are read before setError clears them. Read afterwards, bits 0 and 1
+                // would always be false, so an earlier error in one of the pair could never be
+                // credited here.
+                val bits = progress.errorBits
+                setError(progress, false, TrainingExercise.DAILY_REPETITION)
+                setError(progress, false, TrainingExercise.INTENSIVE_CHOOSE_TRANSLATION)
+                setProgress(progress, true, exercise)
+                if (bits[0]) {
+                    setProgress(progress, true, TrainingExercise.DAILY_REPETITION)
+                }
+                if (bits[1]) {
+                    setProgress(progress, true, TrainingExercise.INTENSIVE_CHOOSE_TRANSLATION)
+                }
+            } else {
+                setError(progress, false, exercise)
+                setProgress(progress, true, exercise)
             }
-            if (bits[1]) {
-                setProgress(progress, true, TrainingExercise.INTENSIVE_CHOOSE_TRANSLATION)
-            }
-        } else {
-            setError(progress, false, exercise)
-            setProgress(progress, true, exercise)
+            realm.commitTransaction()
+        } catch (e: Throwable) {
+            if (realm.isInTransaction) realm.cancelTransaction()
+            throw e
+        } finally {
+            realm.close()
         }
-        realm.commitTransaction()
     }
 
     fun updateErrorForExercise(progress: LearningProgress, exercise: TrainingExercise) {
         val realm = Realm.getDefaultInstance()
-        realm.beginTransaction()
-        setError(progress, true, exercise)
-        realm.commitTransaction()
+        try {
+            realm.beginTransaction()
+            setError(progress, true, exercise)
+            realm.commitTransaction()
+        } catch (e: Throwable) {
+            if (realm.isInTransaction) realm.cancelTransaction()
+            throw e
+        } finally {
+            realm.close()
+        }
     }
 
     fun updateIntensiveProgress(progress: LearningProgress) {
         val realm = Realm.getDefaultInstance()
-        realm.beginTransaction()
-        incrementProgress(progress)
-        realm.commitTransaction()
+        try {
+            realm.beginTransaction()
+            incrementProgress(progress)
+            realm.commitTransaction()
+        } catch (e: Throwable) {
+            if (realm.isInTransaction) realm.cancelTransaction()
+            throw e
+        } finally {
+            realm.close()
+        }
     }
 
     fun updateFastBrainProgress(progress: LearningProgress) {
         val realm = Realm.getDefaultInstance()
-        realm.beginTransaction()
-        incrementFastBrainProgress(progress)
-        realm.commitTransaction()
+        try {
+            realm.beginTransaction()
+            incrementFastBrainProgress(progress)
+            realm.commitTransaction()
+        } catch (e: Throwable) {
+            if (realm.isInTransaction) realm.cancelTransaction()
+            throw e
+        } finally {
+            realm.close()
+        }
     }
 
     fun getTrainingTypesByErrors(progress: LearningProgress): List<TrainingType> {
@@ -309,8 +358,12 @@ class LearningProgressDataSource @Inject constructor() {
 
     fun wordInLearning(word: Word): Boolean {
         val realm = Realm.getDefaultInstance()
-        return realm.where(LearningProgress::class.java)
-            .equalTo("word.id", word.id)
-            .count() > 0
+        try {
+            return realm.where(LearningProgress::class.java)
+                .equalTo("word.id", word.id)
+                .count() > 0
+        } finally {
+            realm.close()
+        }
     }
 }
