@@ -26,6 +26,7 @@ class TopicsDataSource
         realm.beginTransaction()
         topic.selected = state
         realm.commitTransaction()
+        realm.close()
     }
 
     fun getSelectedTopics(): List<Topic> {
@@ -56,6 +57,7 @@ class TopicsDataSource
             topic.selected = ids.contains(topic.id)
         }
         realm.commitTransaction()
+        realm.close()
         return result
     }
 
@@ -64,6 +66,7 @@ class TopicsDataSource
         realm.beginTransaction()
         word.skipped = true
         realm.commitTransaction()
+        realm.close()
     }
 
     fun getDifferentWordsFromSameTopic(word: Word): List<Word> {
@@ -127,6 +130,7 @@ class TopicsDataSource
         realm.beginTransaction()
         list.forEach { word -> word.skipped = false }
         realm.commitTransaction()
+        realm.close()
     }
 
     fun selectGroupByLevel(languageLevel: Int) {
