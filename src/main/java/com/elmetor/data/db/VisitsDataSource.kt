@@ -36,6 +36,7 @@ class VisitsDataSource @Inject constructor() {
             dateObject.areDailyTasksFinished = areDailyTaskFinished
         }
         realm.commitTransaction()
+        realm.close()
     }
 
     fun isCurrentDay(): Boolean {
