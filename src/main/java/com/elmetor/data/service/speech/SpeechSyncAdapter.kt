@@ -117,12 +117,14 @@ class SpeechSyncAdapter(context: Context, autoInitialize: Boolean) :
      * one starts from startNext after the current run finishes.
      */
     fun pushTask(syncResult: Boolean) {
-        if (queue.size < 1) {
-            queue.add(syncResult)
-        }
+        synchronized(queue) {
+            if (queue.size < 1) {
+                queue.add(syncResult)
+            }
 
-        if (active == null) {
-            startNext()
+            if (active == null) {
+                startNext()
+            }
         }
     }
 
@@ -137,9 +139,11 @@ class SpeechSyncAdapter(context: Context, autoInitialize: Boolean) :
     }
 
     private fun startNext() {
-        if (!queue.isEmpty()) {
-            active = queue.poll()
-            startSync()
+        synchronized(queue) {
+            if (!queue.isEmpty()) {
+                active = queue.poll()
+                startSync()
+            }
         }
     }
 
@@ -149,6 +153,7 @@ class SpeechSyncAdapter(context: Context, autoInitialize: Boolean) :
     private fun startSync() {
 
         if (!interactor.existDatabase()) {
+            active = null
             return
         }
 
@@ -169,13 +174,17 @@ class SpeechSyncAdapter(context: Context, autoInitialize: Boolean) :
                 LocalBroadcastManager.getInstance(context).sendBroadcast(
                     Intent(SpeechSyncAdapter.ACTION_FINISHED_SUCCESS_SYNC))
                 // Clear active before startNext so the queued request can run.
-                active = null;
-                startNext()
+                synchronized(queue) {
+                    active = null;
+                    startNext()
+                }
             }, {
                 LocalBroadcastManager.getInstance(context).sendBroadcast(
                     Intent(SpeechSyncAdapter.ACTION_FINISHED_ERROR_SYNC))
-                active = null;
-                startNext()
+                synchronized(queue) {
+                    active = null;
+                    startNext()
+                }
                 it?.printStackTrace()
             })
     }
