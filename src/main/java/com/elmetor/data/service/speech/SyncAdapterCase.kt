@@ -50,14 +50,10 @@ class SyncAdapterCase @Inject constructor(
     val instance: StorageReference
     private val instanceAuth: FirebaseAuth
     private var signFunc: Task<AuthResult>? = null
-    val refStorage: StorageReference
 
     init {
         instance = FirebaseStorage.getInstance().reference
         instanceAuth = FirebaseAuth.getInstance()
-        // The storage folder is chosen once, at construction: voice "Alex" maps to the male path,
-        // and any other voice maps to the female path.
-        refStorage = instance.storage.reference.child(if (voice == alexVoice) firebaseMalePath else firebaseFemalePath)
         try {
             // Anonymous sign-in starts here and its pending task is kept in signFunc. An exception
             // is only printed, so construction never fails on it.
@@ -101,7 +97,7 @@ class SyncAdapterCase @Inject constructor(
             // The letter plus the topic id names both the remote zip and the local folder. For
             // example, "Alex" with topic 12 gives "M12.zip" and folder "M12".
             val voiceLitter = (if (voice == alexVoice) MALE else FEMALE)
-            val refFile = refStorage.child("${voiceLitter}$topicId.zip")
+            val refFile = instance.storage.reference.child(if (voiceLitter == MALE) firebaseMalePath else firebaseFemalePath).child("${voiceLitter}$topicId.zip")
             val storageDir = File("${context.cacheDir.absolutePath}/hot8files")
             val dirExtra = File("${context.filesDir.absolutePath}/hot8files")
             val folder = File("${dirExtra.absolutePath}/${voiceLitter}$topicId")
@@ -128,6 +124,7 @@ class SyncAdapterCase @Inject constructor(
                     emitter.onNext(file)
                     emitter.onComplete()
                 }.addOnFailureListener {
+                    file.delete()
                     emitter.onNext(file)
                     emitter.onComplete()
                 }
@@ -150,6 +147,8 @@ class SyncAdapterCase @Inject constructor(
         return Observable.create<Boolean> {
             val fin = FileInputStream(zipFile)
             val zis = ZipInputStream(BufferedInputStream(fin))
+            val written = mutableListOf<File>()
+            var ok = true
             try {
                 log(this, "${zipFile.absolutePath} ${Thread.currentThread().name}")
                 if (zipFile.exists() && zipFile.canRead()) {
@@ -169,6 +168,7 @@ class SyncAdapterCase @Inject constructor(
                                     dir.absolutePath)
                         if (ze.isDirectory) continue
                         val fout = FileOutputStream(file)
+                        written.add(file)
                         try {
                             while (true) {
                                 val bytesRead = zis.read(b)
@@ -177,20 +177,22 @@ class SyncAdapterCase @Inject constructor(
                             }
                         } finally {
                             fout.close()
-                            zipFile.delete()
                         }
                     }
+                    zipFile.delete()
                 }
 
             } catch (e: Exception) {
                 log(this, "ERROR ${zipFile.absolutePath}  ${Thread.currentThread().name}")
                 e.printStackTrace()
+                ok = false
+                written.forEach { f -> f.delete() }
             } finally {
                 zis.close()
             }
-            // This emits true even if the zip was unreadable or an entry failed, because those
-            // errors are only logged.
-            it.onNext(true)
+            // This emits false if the zip was unreadable or an entry failed, after removing the
+            // files already written from it.
+            it.onNext(ok)
             it.onComplete()
         }.subscribeOn(Schedulers.io())
     }
