@@ -50,15 +50,17 @@ class TopicSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
     }
 
     fun pushTask(syncResult: Boolean) {
-        // At most one pending entry is kept; a request made while one is already waiting is
-        // dropped.
-        if (queue.size < 1) {
-            queue.add(syncResult)
-        }
-        // Null means no sync is running. Otherwise the queued entry waits until the running sync
-        // calls startNext.
-        if (active == null) {
-            startNext()
+        synchronized(queue) {
+            // At most one pending entry is kept; a request made while one is already waiting is
+            // dropped.
+            if (queue.size < 1) {
+                queue.add(syncResult)
+            }
+            // Null means no sync is running. Otherwise the queued entry waits until the running sync
+            // calls startNext.
+            if (active == null) {
+                startNext()
+            }
         }
     }
 
@@ -86,14 +88,20 @@ class TopicSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
                     LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(ACTION_FINISHED_SUCCESS_SYNC))
                     // Cleared before startNext so the next queued entry can start; the error path
                     // does the same.
-                    active = null
-                    startNext()
+                    synchronized(queue) {
+                        active = null
+                        startNext()
+                    }
                 }, {
                     LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(ACTION_FINISHED_ERROR_SYNC))
-                    active = null
-                    startNext()
+                    synchronized(queue) {
+                        active = null
+                        startNext()
+                    }
                     it?.printStackTrace()
                 })
+        } else {
+            active = null
         }
 
     }
