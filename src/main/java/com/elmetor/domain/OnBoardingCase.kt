@@ -2,6 +2,7 @@ package com.elmetor.domain
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.res.Configuration
 import android.content.res.Resources
 import android.util.DisplayMetrics
 import com.elmetor.R
@@ -78,12 +79,12 @@ class OnBoardingCase @Inject constructor(private val context: Context,
         val appDefaultLang = nativeLanguage
         val metrics = DisplayMetrics()
         val res = context.resources
-        val conf = res.configuration
+        val conf = Configuration(res.configuration)
 
         for (loc: String in res.assets.locales) {
             val locale = Locale(loc)
-            // This mutates the configuration taken from the context's resources. Each Resources
-            // built from it reads R.string.language in one locale.
+            // This mutates a copy of the configuration taken from the context's resources. Each
+            // Resources built from it reads R.string.language in one locale.
             conf.locale = locale
             val res = Resources(context.assets, metrics, conf)
             val localeString = res.getString(R.string.language)
@@ -102,6 +103,7 @@ class OnBoardingCase @Inject constructor(private val context: Context,
                 }
             }
         }
+        res.updateConfiguration(res.configuration, res.displayMetrics)
         return listAppLocales
     }
 
