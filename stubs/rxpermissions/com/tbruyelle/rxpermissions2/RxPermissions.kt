@@ -1,5 +1,5 @@
 // Replacement of com.tbruyelle.rxpermissions2.RxPermissions (not served here), written from its
-// callers (presentation/feed/FeedGraph, LevelsAndThemesPresenter, domain/SpeechUseCase):
+// callers (presentation/feed/FeedGraph, LevelsAndThemesPresenter):
 // request(...) emits once whether all the permissions are granted. Those not granted yet are asked
 // of the system through a fragment without a view added to the activity, which receives the answer,
 // so the activities need no code for it. Subscribe on the main thread.

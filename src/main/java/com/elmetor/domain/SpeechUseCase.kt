@@ -1,13 +1,11 @@
 package com.elmetor.domain
 
-import android.Manifest
 import android.app.Activity
 import android.net.Uri
 import com.elmetor.data.AppPreferences
 import com.elmetor.data.db.Topic
 import com.elmetor.data.db.TopicsDataSource
 import com.elmetor.data.db.Word
-import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Observable
 import java.io.File
 import javax.inject.Inject
@@ -26,11 +24,10 @@ class SpeechUseCase @Inject constructor(
         return topicsDataSource.getTopicByWord(word)
     }
 
-    // Resolves the word's mp3 for the selected voice; emits Uri.EMPTY when the
-    // permission is denied, the file is missing or an error occurs.
+    // Resolves the word's mp3 for the selected voice from app-private storage, which needs no
+    // permission; emits Uri.EMPTY when the file is missing or an error occurs.
     fun getWordSpeechFile(activity: Activity, word: Word): Observable<Uri> {
-        return RxPermissions(activity)
-            .request(Manifest.permission.READ_EXTERNAL_STORAGE)
+        return Observable.just(true)
             .map { granted ->
                 if (granted) {
                     // Any voice other than "Alex" uses the "F" files.

@@ -1,5 +1,6 @@
 package com.elmetor.data.service
 
+import android.Manifest
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.preference.PreferenceManager
@@ -74,6 +75,8 @@ class SpeechSyncTest {
         val words = Robolectric.buildActivity(AllMyWordsActivity::class.java).setup().get()
         AppHarness.settle()
 
+        // The files lie in the app's own storage, which needs no storage permission.
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         tap(words.window.decorView, "apple")
         assertEquals(appleSource, players.last().dataSource)
         assertEquals(ShadowMediaPlayer.State.STARTED, players.last().state)
