@@ -326,7 +326,7 @@ class StatisticsCase @Inject constructor(private val topicsDataSource: TopicsDat
         if (level < 5) {
             it.level == level
         } else {
-            it.level == level && it.level == 4
+            it.level == level || it.level == 4
         }
     }
 
