@@ -136,7 +136,7 @@ class HotAnalytics @Inject constructor(
     }
 
     fun eventWelcomeTest(level: Int) {
-        fbAnalytics.eventWelcomeTest(userDataSource.getUser().languageLevel ?: 0)
+        fbAnalytics.eventWelcomeTest(level)
     }
 
     fun eventWelcomeTestResult() {
@@ -220,7 +220,7 @@ class HotAnalytics @Inject constructor(
     }
 
     fun eventScreenLevelChanged(level: Int) {
-        fbAnalytics.eventScreenLevelChanged(userDataSource.getUser().languageLevel ?: 0)
+        fbAnalytics.eventScreenLevelChanged(level)
     }
 
     fun eventScreenTopicAdded(topic: Long) {
