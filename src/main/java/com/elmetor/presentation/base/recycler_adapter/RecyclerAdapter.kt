@@ -38,7 +38,7 @@ abstract class RecyclerAdapter<E, VH : RecyclerHolder<E>> : RecyclerView.Adapter
         notifyItemRemoved(position)
         // Positions after the removed item shift down by one, so those holders are rebound with
         // their new positions.
-        notifyItemRangeChanged(position, items.size)
+        notifyItemRangeChanged(position, items.size - position)
     }
 
     fun addItem(item: E) {
