@@ -115,7 +115,7 @@ class ChooseWordsPresenter @Inject constructor(
     }
 
     override fun onPlayClick(word: Word) {
-        speechUseCase.getWordSpeechFile(view.ctx() as Activity, word)
+        subscriptions.add(speechUseCase.getWordSpeechFile(view.ctx() as Activity, word)
             .subscribe({
                 // A missing or empty file path, or a failed lookup, falls back to speaking the
                 // word's writing.
@@ -127,7 +127,7 @@ class ChooseWordsPresenter @Inject constructor(
             },
                 {
                     audioPlayer.speakWord(word.writing)
-                })
+                }))
     }
 
     /**
