@@ -83,6 +83,8 @@ class ChooseWordsView(context: Context, private val callback: Callback, private 
 
 	private var isFirst = true
 
+	private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
 	override fun onAttachedToWindow() {
 		super.onAttachedToWindow()
 		// Injection happens on attach, so presenter is not usable before this; the click handlers
@@ -96,7 +98,7 @@ class ChooseWordsView(context: Context, private val callback: Callback, private 
 	}
 
 	private fun initViews() {
-		viewPagerWords.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+		pageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
 			override fun onPageSelected(position: Int) {
 				presenter.onWordSwiped(position)
 				presenter.onPlayClick((viewPagerWords.adapter as WordsPagerAdapter).getItemAt(position))
@@ -117,7 +119,8 @@ class ChooseWordsView(context: Context, private val callback: Callback, private 
 					isFirst = false
 				}
 			}
-		})
+		}
+		viewPagerWords.addOnPageChangeListener(pageChangeListener!!)
 	}
 
 	override fun onWindowVisibilityChanged(visibility: Int) {
@@ -131,6 +134,7 @@ class ChooseWordsView(context: Context, private val callback: Callback, private 
 
 	override fun onDetachedFromWindow() {
 		super.onDetachedFromWindow()
+		pageChangeListener?.let { viewPagerWords.removeOnPageChangeListener(it) }
 		presenter.onStop()
 	}
 
@@ -196,8 +200,7 @@ class ChooseWordsView(context: Context, private val callback: Callback, private 
 							// Waits LEARN_IT_TIME (500 ms) before advancing; on the last page the
 							// last-word dialog is shown instead.
 							postDelayed({
-								viewPagerWords.setCurrentItem(++viewPagerWords.currentItem, true)
-								presenter.onPlayClick((viewPagerWords.adapter as WordsPagerAdapter).getItemAt(viewPagerWords.currentItem))
+								viewPagerWords.setCurrentItem(viewPagerWords.currentItem + 1, true)
 							}, LEARN_IT_TIME)
 						} else {
 							presenter.showLastWordDialog()
