@@ -26,12 +26,12 @@ fun FeedGraph.showFastBrainIntro() = Step(FeedSteps.SHOW_FAST_BRAIN_INTRO, objec
             wordsForFastBrain = wordsForFastBrain.take(minWords)
         }
 
-        // Entries with a null word are left out of the saved ids but still counted in the size
+        // Entries with a null word are left out of the saved ids and of the size
         // shown.
         val intensiveWordIds = wordsForFastBrain.filter { it.word != null }.map { it.id }
         this@showFastBrainIntro.preferences.intensiveTrainingWordIds = intensiveWordIds
 
-        navigator.goFastBrainIntro(context, wordsForFastBrain.size, callback)
+        navigator.goFastBrainIntro(context, intensiveWordIds.size, callback)
     }
 
     override fun onFinishStep(data: Map<String, Any>?) {
