@@ -110,7 +110,7 @@ class TodayIntro(context : Context, trainingDay : Int, callback: Callback) : _Li
         // The list only ever holds the one chosen title, so index 0 below always exists.
         val trainingTextArray = mutableListOf<String?>()
         // A fresh random pick on every call, so repeated starts can show different phrases.
-        val random = Random().nextInt(5)
+        val random = Random().nextInt(6)
         when(random) {
             0 -> trainingTextArray.add(string(R.string.title_cool_1))
             1 -> trainingTextArray.add(string(R.string.title_cool_2))

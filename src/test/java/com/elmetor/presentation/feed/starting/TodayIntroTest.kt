@@ -64,7 +64,7 @@ class TodayIntroTest {
 
     @Test
     fun laterVisitsAreGreetedByTheVisitsOfTheLastFiveDays() {
-        val cool = titles(R.string.title_cool_1, R.string.title_cool_2, R.string.title_cool_3, R.string.title_cool_4, R.string.title_cool_5)
+        val cool = titles(R.string.title_cool_1, R.string.title_cool_2, R.string.title_cool_3, R.string.title_cool_4, R.string.title_cool_5, R.string.title_cool_6)
         val delay = titles(R.string.title_delay_1, R.string.title_delay_2, R.string.title_delay_3, R.string.title_delay_4)
         val other = titles(R.string.title_other_1, R.string.title_other_2, R.string.title_other_3)
         visit(0)
