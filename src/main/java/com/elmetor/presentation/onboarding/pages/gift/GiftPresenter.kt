@@ -34,8 +34,10 @@ class GiftPresenter @Inject constructor(
     }
 
     override fun onStart() {
-        getPlanInfo()
-            .subscribe(this::onLoadedPlans, this::onError)
+        addDisposable(
+            getPlanInfo()
+                .subscribe(this::onLoadedPlans, this::onError)
+        )
 
         // Cleared in onStop, so purchase events reach the view only between onStart and onStop.
         addDisposable(
