@@ -167,7 +167,7 @@ class GiftView(ctx: Context) : _LinearLayout(ctx), AnimatedView, GiftContract.Vi
 		// Offsets come from the laid-out position. For example, imageGift.y = 200 gives
 		// giftPosition = 300, so the gift drops from 300 px below its slot back to 0.
 		giftPosition = imageGift.y + 100
-		bantPosition += (giftPosition + dip(100))
+		bantPosition = (giftPosition + dip(100))
 		labelPosition = imageLabel.x + dip(100)
 		imageGift.translationY = giftPosition + 100
 		imageGift.scaleY = 0.85f
