@@ -56,10 +56,10 @@ class SelectLanguageView(context: Context,
             textSize = 22f
             text = "Choose your\n native language"
             gravity = Gravity.CENTER
-        }.lparams {
-            bottomMargin = dip(12)
             leftPadding = dip(32)
             rightPadding = dip(32)
+        }.lparams {
+            bottomMargin = dip(12)
         }
 
         frameLayout {
@@ -173,7 +173,9 @@ class SelectLanguageView(context: Context,
         super.onDetachedFromWindow()
         // Unregisters the listener added in initScrollListener so the tree observer stops calling
         // into this view.
-        scrollView.viewTreeObserver.removeOnScrollChangedListener(listener)
+        viewTreeObserver.removeOnScrollChangedListener(listener)
+        // Registered again on the detached scroll view so it is merged on the next attach.
+        scrollView.viewTreeObserver.addOnScrollChangedListener(listener)
     }
 
     override fun showLocaleList(localesList: List<Language>) {
