@@ -165,10 +165,10 @@ class WordTipView(ctx: Context) : _LinearLayout(ctx), AnimatedView, WordTipContr
         // Stops any running set first, so repeated calls never run two sets at once.
         animatorSet?.cancel()
 
-        // Read before any translation is reset. If a cancelled run left the views offset, these
-        // values include that offset.
-        womanHandPosition = womanHand.y
-        bodyPosition = womanBody.x
+        // Read before any translation is reset. Any offset a cancelled run left on the views is
+        // subtracted, so these values are the layout positions.
+        womanHandPosition = womanHand.y - womanHand.translationY
+        bodyPosition = womanBody.x - womanBody.translationX
 
         // The word animators only apply their start value once their delay ends. Zeroing alpha
         // here keeps the words hidden until then.
