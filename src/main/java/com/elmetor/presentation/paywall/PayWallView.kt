@@ -51,6 +51,8 @@ class PayWallView (ctx: Context, val callback: Callback) : _LinearLayout(ctx), P
     private val payinfoAdapter by lazy(LazyThreadSafetyMode.NONE) { createAdapter() }
     private var animationIn: ValueAnimator? = null
     private var animationRight: ValueAnimator? = null
+    private var tipsAnimation: AnimatorSet? = null
+    private var tipsStopped = false
 
     /**
      * Posting itself again after each run repeats runAnimation every 5000 ms for as long as it
@@ -96,6 +98,7 @@ class PayWallView (ctx: Context, val callback: Callback) : _LinearLayout(ctx), P
         // An empty list starts no animation, so the cycle never begins.
         if (arrayText.isNotEmpty()) {
             val animationSet = AnimatorSet()
+            tipsAnimation = animationSet
             // indexText only ever grows in onAnimationEnd, so it wraps back to 0 here. With five
             // tips, index 5 becomes 0.
             if (indexText > arrayText.size - 1) {
@@ -129,10 +132,12 @@ class PayWallView (ctx: Context, val callback: Callback) : _LinearLayout(ctx), P
             override fun onAnimationRepeat(p0: Animator?) { }
 
             // Advancing here and calling runAnimation again keeps the tips cycling with no timer.
-            // Nothing in this listener stops the loop.
+            // The loop stops while the view is detached from the window.
             override fun onAnimationEnd(p0: Animator?) {
-                indexText++
-                runAnimation()
+                if (!tipsStopped) {
+                    indexText++
+                    runAnimation()
+                }
             }
 
             override fun onAnimationCancel(p0: Animator?) { }
@@ -259,6 +264,16 @@ class PayWallView (ctx: Context, val callback: Callback) : _LinearLayout(ctx), P
         // constructor.
         App.appComponent.inject(this)
         presenter.attachView(this)
+        if (tipsStopped) {
+            tipsStopped = false
+            runAnimation()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        tipsStopped = true
+        tipsAnimation?.cancel()
+        super.onDetachedFromWindow()
     }
 
     override fun onWindowVisibilityChanged(visibility: Int) {
