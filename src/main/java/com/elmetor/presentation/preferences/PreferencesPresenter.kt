@@ -59,6 +59,7 @@ class PreferencesPresenter @Inject constructor(private val interactor: SettingsU
                             view.setWordsInDayCount(it.wordsInDayCount)
                             view.setReminderState(it.reminderState)
                         }, {
+                    view.hideLoading()
                     it.printStackTrace()
                 }
                 )
