@@ -3,15 +3,20 @@ package com.elmetor.presentation
 import com.elmetor.AppHarness
 import com.elmetor.data.db.Topic
 import com.elmetor.data.db.Word
+import com.elmetor.presentation.splash.SplashActivity
 import com.elmetor.stubs.server.ReplacementServer
 import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
@@ -33,6 +38,13 @@ class LaunchTest {
         val texts = AppHarness.texts(main)
         assertTrue(texts.toString(), "Choose your\n native language" in texts)
         assertTrue(texts.toString(), "Accept" in texts)
+    }
+
+    @Test
+    fun leavingTheSplashAtOnceOpensNothing() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup().pause().stop().destroy()
+        Thread.sleep(500)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
     @Test

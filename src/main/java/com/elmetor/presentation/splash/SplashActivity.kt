@@ -6,12 +6,15 @@ import android.os.Bundle
 import android.view.Gravity
 import com.elmetor.presentation.main.MainActivity
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import org.jetbrains.anko.UI
 import org.jetbrains.anko.linearLayout
 import org.jetbrains.anko.matchParent
 import java.util.concurrent.TimeUnit
 
 class SplashActivity : Activity() {
+
+    private var disposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,13 +28,18 @@ class SplashActivity : Activity() {
         }
 
         // Opens MainActivity after 250 ms, then finishes so Back does not return here.
-        Observable
+        disposable = Observable
                 .just(true)
                 .delay(250, TimeUnit.MILLISECONDS)
                 .subscribe {
                     startActivity(Intent(this@SplashActivity, MainActivity::class.java))
                     finish()
                 }
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 
 
