@@ -35,7 +35,7 @@ class StatisticPresenter @Inject constructor(
 
         // combineLatest emits only after every block stream has emitted once; lastOrError waits
         // for completion and errors if nothing was emitted.
-        Observable
+        subscriptions.add(Observable
                 .combineLatest(
                         interactor.getFirstBlock(),
                         interactor.getSecondBlock(),
@@ -53,7 +53,7 @@ class StatisticPresenter @Inject constructor(
                     view.showFourBlock(it.four.listDays, isShowAnimation)
                 }, { it: Throwable? ->
                     showError(it)
-                })
+                }))
     }
 
     /**
