@@ -221,12 +221,15 @@ class StatisticView(context: Context): _ScrollView(context), ViewModifier, Stati
         App.appComponent.inject(this)
         presenter.attachView(this)
         presenter.onStart()
+        listener?.let {
+            viewTreeObserver.removeOnScrollChangedListener(it)
+            viewTreeObserver.addOnScrollChangedListener(it)
+        }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // The listener is added only once, in init, so after a detach-and-reattach no scroll
-        // animations are triggered.
+        // The listener is removed here and registered again in onAttachedToWindow.
         listener?.let {
             viewTreeObserver.removeOnScrollChangedListener(it)
         }
