@@ -86,7 +86,7 @@ class SecondBlock(ctx: Context) : _LinearLayout(ctx), AnimatedBlock {
 
         // While animating, the old level is shown first; the new level is swapped in when the
         // fade-in starts.
-        if (showAnimation) {
+        if (showAnimation && model.oldLevel < model.level) {
             levelText.text = string(R.string.statistic_level_label, model.oldLevel)
         } else {
             levelText.text = string(R.string.statistic_level_label, model.level)
@@ -181,7 +181,7 @@ class SecondBlock(ctx: Context) : _LinearLayout(ctx), AnimatedBlock {
                         startDelay = 800
                     }
                     val animatorSetProgress = AnimatorSet()
-                    animatorSetProgress.play(alphaAnimationErase).with(alphaAnimationIn)
+                    animatorSetProgress.play(alphaAnimationIn).after(alphaAnimationErase)
                     animatorSetProgress.start()
                 }
 
