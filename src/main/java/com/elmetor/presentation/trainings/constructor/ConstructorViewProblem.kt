@@ -255,7 +255,7 @@ class ConstructorViewProblem(context: Context,
 
     override fun nextWord(delay: Long) {
         postDelayed({
-            trainingViewPager.setCurrentItem((++trainingViewPager.currentItem), true)
+            trainingViewPager.setCurrentItem(trainingViewPager.currentItem + 1, true)
         }, delay)
     }
 
