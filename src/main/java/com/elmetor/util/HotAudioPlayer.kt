@@ -45,7 +45,9 @@ class HotAudioPlayer @Inject constructor(val context: Context,
 
     fun play(path: String, fileName: String) {
         try {
+            if (mp != null) mp.release()
             mp = MediaPlayer()
+            mp.setOnCompletionListener { it.release() }
             mp.setDataSource(path + File.separator + fileName)
             mp.prepare()
             mp.start()
@@ -94,7 +96,11 @@ class HotAudioPlayer @Inject constructor(val context: Context,
 
     fun shutdown() {
         try {
-            mp.stop()
+            try {
+                mp.stop()
+            } catch (e: IllegalStateException) {
+                // The player may have released itself after its clip completed.
+            }
             mp.release()
             tts.stop()
             tts.shutdown()
