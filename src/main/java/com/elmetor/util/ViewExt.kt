@@ -73,7 +73,7 @@ fun View.string(@StringRes stringId: Int, vararg items: Any): String {
     context.changeLocale(configuration)
 
     val targetContext = context.createConfigurationContext(configuration)
-    return String.format(Locale.US, targetContext.resources.getString(stringId, *items), items)
+    return targetContext.resources.getString(stringId, *items)
 }
 
 fun View.plurals(@PluralsRes stringId: Int, quantity: Int, vararg items: Any): String {
@@ -94,8 +94,9 @@ fun Context.changeLocale(configuration: Configuration, locale: String? = null) {
         locale ?: defaultSharedPreferences.getString("nativeLanguage", "ru")
     // A locale without a country part ("ru") yields the same value for language and country
     val localeParts = fullLocale.split("-")
+    val country = if (localeParts.size > 1) localeParts.last().removePrefix("r") else localeParts.last()
 
-    configuration.setLocale(Locale(localeParts.first(), localeParts.last()))
+    configuration.setLocale(Locale(localeParts.first(), country))
 }
 
 fun View.inflate(@LayoutRes layout: Int, root: ViewGroup? = null, attachToRoot: Boolean = false): View =
@@ -259,7 +260,7 @@ private fun getSystemInfo(): String =
         Build.VERSION_CODES.JELLY_BEAN -> "4.1 Jelly Bean"
         Build.VERSION_CODES.JELLY_BEAN_MR1 -> "4.2 Jelly Bean"
         Build.VERSION_CODES.JELLY_BEAN_MR2 -> "4.3 Jelly Bean"
-        Build.VERSION_CODES.KITKAT -> "4.0 KitKat"
+        Build.VERSION_CODES.KITKAT -> "4.4 KitKat"
         Build.VERSION_CODES.KITKAT_WATCH -> "4.4 KitKat"
         Build.VERSION_CODES.LOLLIPOP -> "5.0 Lollipop"
         Build.VERSION_CODES.LOLLIPOP_MR1 -> "5.1 Lollipop"
