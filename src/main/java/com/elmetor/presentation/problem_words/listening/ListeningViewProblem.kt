@@ -371,7 +371,7 @@ class ListeningViewProblem(context: Context, private val callback: BaseTrainingC
     override fun nextWord(delay: Long) {
         postDelayed({
             // Moves to the next card after delay. Nothing here checks for the last page.
-            trainingViewPager.setCurrentItem(++trainingViewPager.currentItem, true) },
+            trainingViewPager.setCurrentItem(trainingViewPager.currentItem + 1, true) },
                 delay)
     }
 
