@@ -196,8 +196,7 @@ class ConstructorView(context: Context, val callback: BaseTrainingCallback) : _S
     override fun nextWord(delay: Long) {
         postDelayed({
             trainingViewPager.apply {
-                currentItem++
-                setCurrentItem(currentItem, true)
+                setCurrentItem(currentItem + 1, true)
             }
         }, delay)
     }
