@@ -143,8 +143,7 @@ class ChoiceOfTwoView(
         postDelayed({
             presenter.startTrainingTime()
             pager.apply {
-                currentItem += 1
-                setCurrentItem(currentItem, true)
+                setCurrentItem(currentItem + 1, true)
             }
             getTrainingItemView()?.startTimer()
             dontKnowLabel.enable()
