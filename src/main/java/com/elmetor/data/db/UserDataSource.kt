@@ -35,5 +35,6 @@ class UserDataSource @Inject constructor() {
         realm.beginTransaction()
         user.languageLevel = level
         realm.commitTransaction()
+        realm.close()
     }
 }
