@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Paint
+import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import android.widget.ImageView
@@ -34,6 +35,25 @@ class PayWallHolder(val parent : ViewGroup, val onSelectClick: (ProductsItem) ->
     val offerOldPrice by lazy { itemView.findViewById(R.id.discount_price_old) as TextView }
     val offerPrice by lazy { itemView.findViewById(R.id.discount_price) as TextView }
     val offerSelectButton by lazy { itemView.findViewById(R.id.discount_button) as TextView }
+
+    // Layout defaults, restored for offers that have no button color.
+    private val defaultButtonTint = offerSelectButton.backgroundTintList
+    private val defaultPercentColors = offerPercent.textColors
+
+    private var wiggle: ObjectAnimator? = null
+
+    init {
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewDetachedFromWindow(v: View) {
+                wiggle?.pause()
+            }
+
+            override fun onViewAttachedToWindow(v: View) {
+                wiggle?.resume()
+            }
+        })
+    }
+
     override fun bind(item: Pair<OffersItem, ProductsItem?>, position: Int) {
         val offer = item.first
         val product = item.second
@@ -61,6 +81,9 @@ class PayWallHolder(val parent : ViewGroup, val onSelectClick: (ProductsItem) ->
             // buttonColor must be a form like "#RRGGBB".
             offerSelectButton.backgroundTintList = ColorStateList.valueOf(Color.parseColor(it))
             offerPercent.textColor = Color.parseColor(it)
+        } ?: run {
+            offerSelectButton.backgroundTintList = defaultButtonTint
+            offerPercent.setTextColor(defaultPercentColors)
         }
         offerSelectButton.text = offer.buttonTitle
         offerSelectButton.onClick {
@@ -72,11 +95,14 @@ class PayWallHolder(val parent : ViewGroup, val onSelectClick: (ProductsItem) ->
     }
 
     private fun stopAnimation(){
+        wiggle?.let { wiggle = null; it.cancel() }
         offerSelectButton.clearAnimation()
+        offerSelectButton.rotation = 0f
     }
 
     // Wiggles the select button, repeating after each run ends
     private fun runAnimation(){
+        stopAnimation()
         // Rotation keyframes in degrees, spaced evenly over the duration, shrinking from ±5 to ±3
         // to ±1 before settling at 0.
         val rotate = ObjectAnimator.ofFloat(offerSelectButton, "rotation", 0f, 5f, 0f, -5f, 0f, 3f, 0f, -3f, 0f, 1f, 0f, -1f, 0f)
@@ -89,10 +115,12 @@ class PayWallHolder(val parent : ViewGroup, val onSelectClick: (ProductsItem) ->
         rotate.duration = 1500
         rotate.interpolator = AccelerateInterpolator()
         rotate.addListener(object : AnimatorListenerAdapter() {
+            // Restarts until stopAnimation drops it.
             override fun onAnimationEnd(animation: Animator?) {
-                rotate.start()
+                if (wiggle === rotate) rotate.start()
             }
         })
+        wiggle = rotate
         rotate.start()
     }
 }
