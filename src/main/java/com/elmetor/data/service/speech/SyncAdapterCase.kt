@@ -96,12 +96,12 @@ class SyncAdapterCase @Inject constructor(
 
             // The letter plus the topic id names both the remote zip and the local folder. For
             // example, "Alex" with topic 12 gives "M12.zip" and folder "M12".
-            val voiceLitter = (if (voice == alexVoice) MALE else FEMALE)
-            val refFile = instance.storage.reference.child(if (voiceLitter == MALE) firebaseMalePath else firebaseFemalePath).child("${voiceLitter}$topicId.zip")
+            val voiceLetter = (if (voice == alexVoice) MALE else FEMALE)
+            val refFile = instance.storage.reference.child(if (voiceLetter == MALE) firebaseMalePath else firebaseFemalePath).child("${voiceLetter}$topicId.zip")
             val storageDir = File("${context.cacheDir.absolutePath}/hot8files")
             val dirExtra = File("${context.filesDir.absolutePath}/hot8files")
-            val folder = File("${dirExtra.absolutePath}/${voiceLitter}$topicId")
-            val file = File(storageDir, "${voiceLitter}$topicId.zip")
+            val folder = File("${dirExtra.absolutePath}/${voiceLetter}$topicId")
+            val file = File(storageDir, "${voiceLetter}$topicId.zip")
 
             // Topic already unpacked: skip the download
             if (folder.exists() && folder.listFiles().isNotEmpty()) {
