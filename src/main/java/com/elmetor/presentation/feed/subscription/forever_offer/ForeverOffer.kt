@@ -35,7 +35,7 @@ class ForeverOffer(ctx:Context, val callback: Callback) : _LinearLayout(ctx), Of
     private lateinit var saleTitle: TextView
     private lateinit var mainText: TextView
     private lateinit var discountText: TextView
-    private lateinit var oldProce: TextView
+    private lateinit var oldPrice: TextView
     private lateinit var currentPrice: TextView
     private lateinit var button: Button
 
@@ -119,7 +119,7 @@ class ForeverOffer(ctx:Context, val callback: Callback) : _LinearLayout(ctx), Of
         linearLayout {
             gravity = Gravity.CENTER
 
-            oldProce = textView {
+            oldPrice = textView {
                 lparams(wrapContent, wrapContent) {
                     padding = dip(8)
                 }
@@ -183,7 +183,7 @@ class ForeverOffer(ctx:Context, val callback: Callback) : _LinearLayout(ctx), Of
         // The discount value is filled into the with_discount string resource, so its placeholder
         // must match the type of offerItem.discount.
         discountText.text = String.format(string(R.string.with_discount), offerItem.discount)
-        oldProce.text = offerItem.oldPrice
+        oldPrice.text = offerItem.oldPrice
         currentPrice.text = offerItem.newPrice
         button.text = offerItem.buttonTitle
         // The listener is replaced on every showPlans call. With no product in the pair, tapping
