@@ -74,7 +74,7 @@ class OnBoardingCase @Inject constructor(private val context: Context,
 
     // A locale counts as translated when its "language" string differs from the default resources
     @SuppressLint("PrivateResource")
-    fun getAppLanguages2(): MutableList<Language> {
+    fun getTranslatedAppLanguages(): MutableList<Language> {
         val listAppLocales = mutableListOf<Language>()
         val appDefaultLang = nativeLanguage
         val metrics = DisplayMetrics()
@@ -91,14 +91,14 @@ class OnBoardingCase @Inject constructor(private val context: Context,
             val localeDefaultString = locale.getDisplayName(locale)
             // An empty locale selects the default resources for comparison.
             conf.locale = Locale("")
-            val res1 = Resources(context.assets, metrics, conf)
-            val local1eString = res1.getString(R.string.language)
+            val defaultRes = Resources(context.assets, metrics, conf)
+            val defaultString = defaultRes.getString(R.string.language)
             // The current native language is always listed and flagged, even without its own
             // translation.
             if (loc == appDefaultLang) {
                 listAppLocales.add(Language(loc, null, localeDefaultString, true))
             } else {
-                if (localeString != local1eString ) {
+                if (localeString != defaultString ) {
                     listAppLocales.add(Language(loc, null, localeDefaultString, false))
                 }
             }
