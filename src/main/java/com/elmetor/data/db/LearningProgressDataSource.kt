@@ -118,18 +118,10 @@ class LearningProgressDataSource @Inject constructor() {
     fun addLearningTime(progress: LearningProgress, spentTime: Long) {
         // Time stops accumulating once all five progress bits are set.
         if (!isLearned(progress)) {
-            val realm = Realm.getDefaultInstance()
-            try {
-                // Realm only allows changes to managed objects inside a write transaction. The same
-                // holds for the update methods below.
-                realm.beginTransaction()
+            // Realm only allows changes to managed objects inside a write transaction. The same
+            // holds for the update methods below.
+            write {
                 progress.learningTime += spentTime
-                realm.commitTransaction()
-            } catch (e: Throwable) {
-                if (realm.isInTransaction) realm.cancelTransaction()
-                throw e
-            } finally {
-                realm.close()
             }
         }
     }
@@ -149,43 +141,23 @@ class LearningProgressDataSource @Inject constructor() {
     }
 
     fun saveLearningForTomorrow(progress: LearningProgress) {
-        val realm = Realm.getDefaultInstance()
-
-        try {
-            realm.beginTransaction()
+        write { realm ->
             // The step reset to 0 puts the word back among the untrained words, due next working day.
             progress.repetitionStep = 0
             progress.repetitionDate = workingDayWithDayOffset(Date(), dayOffset = 1)
 
             realm.copyToRealmOrUpdate(progress)
-            realm.commitTransaction()
-        } catch (e: Throwable) {
-            if (realm.isInTransaction) realm.cancelTransaction()
-            throw e
-        } finally {
-            realm.close()
         }
     }
 
     fun saveLearningForToday(progress: LearningProgress) {
-        val realm = Realm.getDefaultInstance()
-
-        try {
-            realm.beginTransaction()
+        write { realm ->
             realm.copyToRealmOrUpdate(progress)
-            realm.commitTransaction()
-        } catch (e: Throwable) {
-            if (realm.isInTransaction) realm.cancelTransaction()
-            throw e
-        } finally {
-            realm.close()
         }
     }
 
     fun updateProgressForExercise(progress: LearningProgress, exercise: TrainingExercise) {
-        val realm = Realm.getDefaultInstance()
-        try {
-            realm.beginTransaction()
+        write {
             // Both exercises train choosing a translation. Success in either clears both error bits,
             // and a partner that had an error also gets its progress bit.
             if (exercise == TrainingExercise.DAILY_REPETITION || exercise == TrainingExercise.INTENSIVE_CHOOSE_TRANSLATION) {
@@ -206,48 +178,36 @@ class LearningProgressDataSource @Inject constructor() {
                 setError(progress, false, exercise)
                 setProgress(progress, true, exercise)
             }
-            realm.commitTransaction()
-        } catch (e: Throwable) {
-            if (realm.isInTransaction) realm.cancelTransaction()
-            throw e
-        } finally {
-            realm.close()
         }
     }
 
     fun updateErrorForExercise(progress: LearningProgress, exercise: TrainingExercise) {
-        val realm = Realm.getDefaultInstance()
-        try {
-            realm.beginTransaction()
+        write {
             setError(progress, true, exercise)
-            realm.commitTransaction()
-        } catch (e: Throwable) {
-            if (realm.isInTransaction) realm.cancelTransaction()
-            throw e
-        } finally {
-            realm.close()
         }
     }
 
     fun updateIntensiveProgress(progress: LearningProgress) {
-        val realm = Realm.getDefaultInstance()
-        try {
-            realm.beginTransaction()
+        write {
             incrementProgress(progress)
-            realm.commitTransaction()
-        } catch (e: Throwable) {
-            if (realm.isInTransaction) realm.cancelTransaction()
-            throw e
-        } finally {
-            realm.close()
         }
     }
 
     fun updateFastBrainProgress(progress: LearningProgress) {
+        write {
+            incrementFastBrainProgress(progress)
+        }
+    }
+
+    /**
+     * Runs the change in a write transaction on its own instance, which is closed afterwards; a
+     * change that throws cancels the transaction, so later writes on the thread can begin.
+     */
+    private inline fun write(change: (Realm) -> Unit) {
         val realm = Realm.getDefaultInstance()
         try {
             realm.beginTransaction()
-            incrementFastBrainProgress(progress)
+            change(realm)
             realm.commitTransaction()
         } catch (e: Throwable) {
             if (realm.isInTransaction) realm.cancelTransaction()
