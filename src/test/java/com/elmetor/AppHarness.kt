@@ -8,6 +8,7 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toolbar
 import com.elmetor.data.AppPreferences
 import com.elmetor.data.DataModule
 import com.elmetor.data.db.DictionaryDataSource
@@ -15,6 +16,7 @@ import com.elmetor.data.db.TopicsDataSource
 import com.elmetor.data.db.UserDataSource
 import com.elmetor.data.server.TopicsResponse
 import com.elmetor.presentation.main.MainActivity
+import com.elmetor.presentation.trainings.constructor.LetterView
 import com.elmetor.util.readResourceAsString
 import com.elmetor.presentation.splash.SplashActivity
 import com.elmetor.stubs.server.ReplacementServer
@@ -122,6 +124,28 @@ object AppHarness {
         view.performClick()
         settle()
     }
+
+    /**
+     * On a letter training's card: builds the word but its last letter, switches to typing and
+     * back, which shows all the word's letters again, and taps one that is not the last.
+     */
+    fun tapWrongLastLetter(screen: View, writing: String) {
+        val word = writing.lowercase()
+        val toolbar = views(screen).filterIsInstance<Toolbar>().first()
+        val switchMode = { toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0); settle(1) }
+        if (views(screen).none { it is LetterView && it.isShown }) switchMode()
+        word.dropLast(1).forEach { tapLetter(screen, it) }
+        repeat(2) { switchMode() }
+        tapLetter(screen, word.first { it != word.last() })
+    }
+
+    fun tapLetter(screen: View, letter: Char) {
+        views(screen).filterIsInstance<LetterView>().first { it.isShown && it.text == letter.toString() }.performClick()
+        settle(1)
+    }
+
+    private fun views(root: View): List<View> =
+            if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
 
     private fun find(root: View, text: String): View? = when {
         !root.isShown -> null

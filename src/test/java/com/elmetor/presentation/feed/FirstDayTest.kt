@@ -94,6 +94,7 @@ class FirstDayTest {
         pager.setCurrentItem(1, true)
         idle(600)
 
+        var constructions = 0
         var listenings = 0
         var daysOver = 0
         while (daysOver < 2) {
@@ -103,11 +104,11 @@ class FirstDayTest {
             when (s) {
                 is ChooseWordsView -> { press(currentPage(), "Learn it"); idle(600) }
                 is ChoiceOfFourView, is ChoiceOfTwoView -> { answer(); idle(1200) }
-                is ConstructorView -> { spell(wordToBuild()); idle(2200) }
+                is ConstructorView -> { if (++constructions == 1) missLastLetter(wordToBuild()) else spell(wordToBuild()); idle(2200) }
                 is ListeningView -> {
                     // One card a turn: the fifth is the second phase's first, whose close button's
                     // dialog skips the listening for the rest of the day.
-                    if (++listenings == 5) skipListening() else spell(heard())
+                    if (++listenings == 5) skipListening() else if (listenings == 1) missLastLetter(heard()) else spell(heard())
                     idle(2200)
                 }
                 is SubscriptionOfferWeek -> {
@@ -418,9 +419,16 @@ class FirstDayTest {
     private fun heard() = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText
 
     /** Builds the word from the letters on the screen. */
-    private fun spell(writing: String) = writing.lowercase().forEach { c ->
-        descendants(screen).filterIsInstance<LetterView>().first { it.isShown && it.text == c.toString() }.performClick()
-        idle(50)
+    private fun spell(writing: String) = writing.lowercase().forEach { AppHarness.tapLetter(screen, it) }
+
+    /** A wrong letter where only the last is missing leaves the first card open; the right one ends it. */
+    private fun missLastLetter(writing: String) {
+        val stage = main.feedPresenter.trainingCache.singleTrainingStage[0]
+        AppHarness.tapWrongLastLetter(screen, writing)
+        idle(2200)
+        assertFalse(stage.isAnswered)
+        AppHarness.tapLetter(screen, writing.lowercase().last())
+        assertTrue(stage.isAnsweredCorrect)
     }
 
     private fun skipListening() {

@@ -24,7 +24,9 @@ import com.elmetor.domain.model.FeedSteps
 import com.elmetor.domain.model.TrainingExercise
 import com.elmetor.presentation.feed.problem_words.how_it_works.HowItWorksActivity
 import com.elmetor.presentation.main.MainActivity
+import com.elmetor.presentation.problem_words.listening.ListeningViewProblem
 import com.elmetor.presentation.statistics.views.blocks.FourBlock
+import com.elmetor.presentation.trainings.constructor.ConstructorViewProblem
 import com.elmetor.stubs.server.ReplacementServer
 import io.realm.Realm
 import org.joda.time.DateTimeUtils
@@ -32,6 +34,7 @@ import org.joda.time.LocalDate
 import org.joda.time.LocalTime
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -99,6 +102,7 @@ class StatisticsTest {
         assertTrue(AppHarness.texts(main).contains("Read these words carefully"))
         AppHarness.click(main.contentHolder, "Next")
         frames(main)
+        frames(main)
         all(main.contentHolder, "яблоко").last().performClick()
         frames(main)
         AppHarness.click(main.contentHolder, "Quit")
@@ -147,6 +151,33 @@ class StatisticsTest {
 
         assertEquals(0, feed.trainingCache.currentStepInPhase)
         assertEquals(2, feed.trainingCache.problemWords.size)
+    }
+
+    @Test
+    fun aWrongLetterWhereOnlyTheLastIsMissingLeavesTheProblemWordOpen() {
+        moveTo(LocalDate(2024, 6, 3))
+        AppHarness.onboarded()
+        val progress = choose(word(APPLE))
+        progresses.updateErrorForExercise(progress, TrainingExercise.INTENSIVE_WRITE_TRANSLATION)
+        progresses.updateErrorForExercise(progress, TrainingExercise.INTENSIVE_LISTENING)
+        val main = AppHarness.launch()
+        openTab(main, R.id.action_statistics)
+        AppHarness.click(main.contentHolder, "Train")
+        val feed = main.feedPresenter
+        AppHarness.click(main.contentHolder, "Next")
+        frames(main)
+
+        // The word's only exercises: building it from its letters, then from what is heard.
+        for (type in listOf(ConstructorViewProblem::class.java, ListeningViewProblem::class.java)) {
+            assertTrue(type.isInstance(main.contentHolder.getChildAt(0)))
+            val stage = feed.trainingCache.singleTrainingStage.single()
+            AppHarness.tapWrongLastLetter(main.contentHolder, "apple")
+            AppHarness.settle(25)
+            assertFalse(stage.isAnswered)
+            AppHarness.tapLetter(main.contentHolder, 'e')
+            assertTrue(stage.isAnsweredCorrect)
+            AppHarness.settle(40)
+        }
     }
 
     @Test

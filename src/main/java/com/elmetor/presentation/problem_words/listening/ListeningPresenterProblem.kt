@@ -71,13 +71,13 @@ class ListeningPresenterProblem @Inject constructor(
                 if (isAnswerCorrect) {
                     view.appendLetter(letter, position)
                     view.enableLetters()
+                    isWordEndAction(it, length)
                 } else {
                     wrongLettersCount++
                     view.showWrongLetter(letter, position)
                     view.enableLetters()
                 }
             }
-            isWordEndAction(it, length)
         }
     }
 

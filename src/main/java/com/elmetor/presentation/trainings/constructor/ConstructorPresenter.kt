@@ -95,6 +95,9 @@ class ConstructorPresenter @Inject constructor(
                 if (isCorrectLetter){
                     view.appendLetter(letter, position)
                     view.enableLetters()
+                    // The word completes when this tap fills the last slot: for "cat" with "ca"
+                    // entered, 2 + 1 == 3.
+                    isWordEndAction(word, length)
                 }else{
                     wrongLettersCount++
                     view.showWrongLetter(letter, position)
@@ -102,9 +105,6 @@ class ConstructorPresenter @Inject constructor(
                 }
 
             }
-            // The word completes when this tap fills the last slot: for "cat" with "ca" entered, 2
-            // + 1 == 3.
-            isWordEndAction(word, length)
         }
     }
 

@@ -84,13 +84,13 @@ class ConstructorPresenterProblem @Inject constructor(
                 if (validator.isCorrectLetterWriting(word, letter, length)) {
                     view.appendLetter(letter, position)
                     view.enableLetters()
+                    isWordEndAction(word, length)
                 } else {
                     wrongLettersCount++
                     view.showWrongLetter(letter, position)
                     view.enableLetters()
                 }
             }
-            isWordEndAction(word, length)
         }
     }
 

@@ -73,16 +73,15 @@ class ListeningPresenter @Inject constructor(
             if (isCorrectLetter) {
                 view.appendLetter(letter, position)
                 view.enableLetters()
+                // Uses the length before this letter: for "cat", a click with "ca" entered gives 2
+                // + 1 == 3 and ends the card.
+                isWordEndAction(word, enterStringLength)
             } else {
                 wrongLettersCount++
                 view.showWrongLetter(letter, position)
                 view.enableLetters()
             }
         }
-
-        // Uses the length before this letter: for "cat", a click with "ca" entered gives 2 + 1 ==
-        // 3 and ends the card.
-        isWordEndAction(word, enterStringLength)
 
     }
 
