@@ -82,7 +82,7 @@ class SyncAdapterCase @Inject constructor(
 
     fun loadTopicSpeech(list: List<SyncTopicInfo>) {
         list.forEach {
-            downloadFile(it.idTopic)
+            downloadFile(it.idTopic).subscribe({ }, { it.printStackTrace() })
         }
     }
 
