@@ -7,14 +7,28 @@ fun <T> executeInTransaction(config: RealmConfiguration? = null, action: Realm.(
     val result: T
     if (config != null) {
         val realm = Realm.getInstance(config)
-        realm.beginTransaction()
-        result = realm.action()
-        realm.commitTransaction()
+        try {
+            realm.beginTransaction()
+            result = realm.action()
+            realm.commitTransaction()
+        } catch (e: Throwable) {
+            if (realm.isInTransaction) realm.cancelTransaction()
+            throw e
+        } finally {
+            realm.close()
+        }
     } else {
         val realm = Realm.getDefaultInstance()
-        realm.beginTransaction()
-        result = realm.action()
-        realm.commitTransaction()
+        try {
+            realm.beginTransaction()
+            result = realm.action()
+            realm.commitTransaction()
+        } catch (e: Throwable) {
+            if (realm.isInTransaction) realm.cancelTransaction()
+            throw e
+        } finally {
+            realm.close()
+        }
     }
     return result
 }
@@ -22,13 +36,21 @@ fun <T> executeInTransaction(config: RealmConfiguration? = null, action: Realm.(
 fun <T> executeTransaction(config: RealmConfiguration? = null, action: Realm.() -> T) {
     if (config != null) {
         val realm = Realm.getInstance(config)
-        realm.executeTransaction {
-            realm.action()
+        try {
+            realm.executeTransaction {
+                realm.action()
+            }
+        } finally {
+            realm.close()
         }
     } else {
         val realm = Realm.getDefaultInstance()
-        realm.executeTransaction {
-            realm.action()
+        try {
+            realm.executeTransaction {
+                realm.action()
+            }
+        } finally {
+            realm.close()
         }
     }
 }
@@ -38,10 +60,18 @@ fun <T> withRealm(config: RealmConfiguration? = null, action: Realm.() -> T): T 
 
     if (config != null) {
         val realm = Realm.getInstance(config)
-        result = action(realm)
+        try {
+            result = action(realm)
+        } finally {
+            realm.close()
+        }
     } else {
         val realm = Realm.getDefaultInstance()
-        result = action(realm)
+        try {
+            result = action(realm)
+        } finally {
+            realm.close()
+        }
     }
     return result
 }
