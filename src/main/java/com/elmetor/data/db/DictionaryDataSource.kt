@@ -17,9 +17,11 @@ class DictionaryDataSource @Inject constructor() {
             mapToDbTopics(topics, realm)
         } catch (e: Throwable) {
             realm.cancelTransaction()
+            realm.close()
             throw e
         }
         realm.commitTransaction()
+        realm.close()
         return list
     }
 
