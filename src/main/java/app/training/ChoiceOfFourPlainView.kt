@@ -115,7 +115,7 @@ class ChoiceOfFourPlainView(context: Context,
         postDelayed({
             pager.currentItem++
             pager.setCurrentItem(pager.currentItem, true)
-            makeInvisible(dontKnowLabel)
+            dontKnowLabel.isEnabled = true
         }, delay)
     }
 
