@@ -6,7 +6,7 @@ fun FeedFlow.processWordsChosenTodayStep(): FeedStepBinding =
     FeedStepBinding(FeedSteps.PROCESS_WORDS_CHOSEN_TODAY_FOR_TODAY, object : StepEventCallback {
         override fun onStepStarted(data: Map<String, Any>?) {
             // Finishes at once, so the real work happens in onStepFinished.
-            stepper.setCurrentStep()
+            stepper.finishStep()
         }
 
         override fun onStepFinished(data: Map<String, Any>?) {
