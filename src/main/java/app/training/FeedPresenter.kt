@@ -49,7 +49,7 @@ class FeedPresenter(private val interactor: TrainingStatistics, private val navi
 
 	fun startTraining() {
 		view.hideLoading()
-		stepper.saveStep(stepper.getCurrentStep())
+		stepper.saveStep(stepper.currentStep)
 		if (interactor.countProblemWords() > 0) {
 			stepper.startStep(FeedSteps.START_PROBLEM_WORDS_TRAINING)
 		} else {
