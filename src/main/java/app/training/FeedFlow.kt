@@ -137,7 +137,7 @@ class FeedFlow(
         FeedStepRegistrar.registerSteps(this)
 
         registerExtraSteps(this)
-        registerAdditionalSteps(this)
+        registerAdditionalSteps()
 
         TomorrowStepRegistry.registerTomorrowSteps(this)
 

@@ -3,7 +3,7 @@ package app.training
 /**
  * Registers the choose-words and light-training steps with the stepper.
  */
-fun FeedFlow.registerSteps() = stepper.run {
+fun FeedFlow.registerAdditionalSteps() = stepper.run {
     registerStep(createChooseWordsTodayIntroStep())
     registerStep(chooseWordsForTodayStep())
     registerStep(processWordsChosenTodayStep())
