@@ -143,7 +143,7 @@ class FeedFlow(
 
         SecondaryStepRegistry.registerSecondarySteps(this)
 
-        registerRemainingSteps(this)
+        registerRemainingSteps()
     }
 
     fun registerSyncReceiver() {

@@ -4,14 +4,14 @@ package app.training
  * Registers the seven light-training steps, from initialisation to finish. They start each other
  * by FeedSteps id.
  */
-internal fun FeedFlow.registerSteps() {
+internal fun FeedFlow.registerRemainingSteps() {
     stepper.apply {
-        registerStep(this@registerSteps.createLightTrainingInitStep())
-        registerStep(this@registerSteps.createPrepareTrainingStep())
-        registerStep(this@registerSteps.createShowTrainingStep())
-        registerStep(this@registerSteps.createUpdateStatusStep())
-        registerStep(this@registerSteps.createShowMistakesStep())
-        registerStep(this@registerSteps.createShowResultsStep())
-        registerStep(this@registerSteps.createLightTrainingFinishStep())
+        registerStep(this@registerRemainingSteps.createLightTrainingInitStep())
+        registerStep(this@registerRemainingSteps.createPrepareTrainingStep())
+        registerStep(this@registerRemainingSteps.createShowTrainingStep())
+        registerStep(this@registerRemainingSteps.createUpdateStatusStep())
+        registerStep(this@registerRemainingSteps.createShowMistakesStep())
+        registerStep(this@registerRemainingSteps.createShowResultsStep())
+        registerStep(this@registerRemainingSteps.createLightTrainingFinishStep())
     }
 }
