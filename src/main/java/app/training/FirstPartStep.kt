@@ -9,12 +9,12 @@ fun FeedFlow.firstPartSteps(): FeedStepBinding {
     return FeedStepBinding(
             FeedSteps.SHOW_TUTORIAL_FIRST_PART, object : StepEventCallback {
 
-        override fun onStepStarted(params: Map<String, Any>) {
+        override fun onStepStarted(params: Map<String, Any>?) {
             stepper.saveCurrentStep()
             navigator.show(context, callback)
         }
 
-        override fun onStepFinished(params: Map<String, Any>) {
+        override fun onStepFinished(params: Map<String, Any>?) {
             stepper.startStep(FeedSteps.SHOW_TUTORIAL_SECOND_PART)
         }
 

@@ -6,14 +6,14 @@ fun FeedFlow.secondPartSteps(): FeedStepBinding {
     return FeedStepBinding(
             FeedSteps.SHOW_TUTORIAL_SECOND_PART, object : StepEventCallback {
 
-        override fun onStepStarted(params: Map<String, Any>) {
+        override fun onStepStarted(params: Map<String, Any>?) {
             stepper.saveCurrentStep()
             navigator.show(context, callback)
         }
 
         // Picks the next step from subscription state: SHOW_SUBSCRIPTION_OFFER when subscribed,
         // otherwise CHECK_PROBLEMS_WORDS.
-        override fun onStepFinished(params: Map<String, Any>) {
+        override fun onStepFinished(params: Map<String, Any>?) {
             billing.isSubscribed()
                     .deferOnMainThread()
                     .subscribe({

@@ -11,7 +11,7 @@ object ShowTrainingStages {
 
     fun createShowTrainingStage(flow: FeedFlow): FeedStepBinding =
         FeedStepBinding(FeedSteps.SHOW_REPETITION_TRAINING, object : StepEventCallback {
-            override fun onStepStarted(args: Map<String, Any?>) {
+            override fun onStepStarted(args: Map<String, Any>?) {
                 // Neither outcome calls finishStep, so onStepFinished stays empty.
                 flow.navigator.showTraining(flow.context, object : TrainingCallbacks {
                     override fun onComplete() {
@@ -24,6 +24,6 @@ object ShowTrainingStages {
                     }
                 })
             }
-            override fun onStepFinished(args: Map<String, Any?>) {}
+            override fun onStepFinished(args: Map<String, Any>?) {}
         })
 }

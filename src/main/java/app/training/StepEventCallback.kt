@@ -1,9 +1,9 @@
 package app.training
 
 /**
- * Both calls take a non-null map whose values are also non-null.
+ * Both calls may receive null instead of a map; a map's values are non-null.
  */
 interface StepEventCallback {
-	fun onStepStarted(props: Map<String, Any>)
-	fun onStepFinished(props: Map<String, Any>)
+	fun onStepStarted(props: Map<String, Any>?)
+	fun onStepFinished(props: Map<String, Any>?)
 }
