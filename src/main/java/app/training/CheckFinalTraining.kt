@@ -8,10 +8,10 @@ import com.elmetor.domain.model.FeedSteps
  */
 fun createCheckFinalTrainingStep(flow: FeedFlow) = FeedStepBinding(FeedSteps.CHECK_WORDS_FOR_FINAL_TRAINING, object : StepEventCallback {
 
-    override fun onStepStarted(data: Map<String, Any?>?) =
+    override fun onStepStarted(data: Map<String, Any>?) =
             flow.stepper.nextStep()
 
-    override fun onStepFinished(data: Map<String, Any?>?) {
+    override fun onStepFinished(data: Map<String, Any>?) {
         val failures = flow.progressDataSource.getWordsForFinalTraining()
         if (failures.isNotEmpty()) {
             flow.stepper.startStep(FeedSteps.SHOW_FINAL_TRAINING_INTRO)
