@@ -10,7 +10,7 @@ fun createDayIsOverStep(feedFlow: FeedFlow) = FeedStepBinding(FeedSteps.SHOW_DAY
         }
     }
 
-    override fun onStepStarted(params: Map<String, Any?>) {
+    override fun onStepStarted(params: Map<String, Any>?) {
         // The current step is saved before the day-over flag is set and the screen is shown.
         feedFlow.stepper.saveCurrentStep()
         feedFlow.visitsDataSource.isDayOverShown = true
@@ -27,7 +27,7 @@ fun createDayIsOverStep(feedFlow: FeedFlow) = FeedStepBinding(FeedSteps.SHOW_DAY
         feedFlow.navigator.showDayOver(feedFlow.context, false, dayOverCallback)
     }
 
-    override fun onStepFinished(params: Map<String, Any?>) {
+    override fun onStepFinished(params: Map<String, Any>?) {
         feedFlow.stepper.startStep(FeedSteps.CHECK_WORDS_FOR_FINAL_TRAINING)
     }
 })
