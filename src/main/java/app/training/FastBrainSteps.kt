@@ -8,10 +8,10 @@ import com.elmetor.domain.model.FeedSteps
  */
 fun createFastBrainStep(flow: FeedFlow) = FeedStepBinding(FeedSteps.CHECK_WORDS_FOR_FAST_BRAIN, object : StepEventCallback {
 
-    override fun onStepStarted(data: Map<String, Any?>?) =
+    override fun onStepStarted(data: Map<String, Any>?) =
             flow.stepper.nextStep()
 
-    override fun onStepFinished(data: Map<String, Any?>?) {
+    override fun onStepFinished(data: Map<String, Any>?) {
 
         flow.stepper.saveCurrentStep()
 
