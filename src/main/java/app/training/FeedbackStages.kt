@@ -14,12 +14,12 @@ object FeedbackStages {
      */
     fun createWriteFeedbackStage(flow: FeedFlow): FeedStepBinding =
         FeedStepBinding(FeedSteps.STAGE_WRITE_FEEDBACK, object : StepEventCallback {
-            override fun onStepStarted(args: Map<String, Any?>) {
+            override fun onStepStarted(args: Map<String, Any>?) {
                 flow.analytics.onWriteFeedbackStage()
                 EmailUtils.sendEmail(flow.context, flow.context.getString(R.string.email_support))
                 flow.stepper.finishStep()
             }
-            override fun onStepFinished(args: Map<String, Any?>) {
+            override fun onStepFinished(args: Map<String, Any>?) {
                 flow.stepper.startStep(FeedSteps.STAGE_TURN_OFF_RATE_US)
             }
         })
