@@ -18,10 +18,10 @@ fun createFinalTrainingStep(flow: FeedFlow) = FeedStepBinding(FeedSteps.SHOW_FIN
         }
     }
 
-    override fun onStepStarted(data: Map<String, Any?>?) {
+    override fun onStepStarted(data: Map<String, Any>?) {
         flow.analytics.logFbRestore()
         flow.navigator.openFinalTraining(flow.context, callbacks)
     }
 
-    override fun onStepFinished(data: Map<String, Any?>?) {}
+    override fun onStepFinished(data: Map<String, Any>?) {}
 })
