@@ -3,11 +3,11 @@ package app.training
 import com.elmetor.domain.model.FeedSteps
 
 fun createIntensiveFirstResultsStep(feedFlow: FeedFlow) = FeedStepBinding(FeedSteps.INTENSIVE_CHECK_FIRST_RESULTS, object : StepEventCallback {
-    override fun onStepStarted(params: Map<String, Any?>) {
+    override fun onStepStarted(params: Map<String, Any>?) {
         feedFlow.stepper.startStep()
     }
 
-    override fun onStepFinished(params: Map<String, Any?>) {
+    override fun onStepFinished(params: Map<String, Any>?) {
         val allWords = feedFlow.preferences.intensiveWords.size
         val failedWords = feedFlow.trainingCache.problemCount
         // Integer percentage rounded down. E.g. 4 failed of 10 gives 40, above 30, so total
