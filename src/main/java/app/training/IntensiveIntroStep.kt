@@ -10,14 +10,14 @@ fun createIntensiveIntroStep(feedFlow: FeedFlow) = FeedStepBinding(FeedSteps.SHO
         }
     }
 
-    override fun onStepStarted(params: Map<String, Any?>) {
+    override fun onStepStarted(params: Map<String, Any>?) {
         // The count shown is the size of intensiveWords, as stored when intensive training was
         // prepared.
         val readyWords = feedFlow.preferences.intensiveWords.size
         feedFlow.navigator.showReadyWords(feedFlow.context, readyWords, readyCallback)
     }
 
-    override fun onStepFinished(params: Map<String, Any?>) {
+    override fun onStepFinished(params: Map<String, Any>?) {
         // Finishing this step always moves to intensive initialization.
         feedFlow.stepper.startStep(FeedSteps.INTENSIVE_INITIALIZE)
     }
