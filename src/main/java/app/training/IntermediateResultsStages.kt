@@ -10,7 +10,7 @@ object IntermediateResultsStages {
 
     fun createIntermediateResultsStage(flow: FeedFlow): FeedStepBinding =
         FeedStepBinding(FeedSteps.SHOW_REPETITION_TRAINING_INTERMEDIATE_RESULTS, object : StepEventCallback {
-            override fun onStepStarted(args: Map<String, Any?>) {
+            override fun onStepStarted(args: Map<String, Any>?) {
                 // correctCount was already incremented for the batch just done: 45 cards after one
                 // batch leave 45 - 20 = 25.
                 val remaining = flow.trainingCache.topicList.size -
@@ -23,7 +23,7 @@ object IntermediateResultsStages {
                     }
                 })
             }
-            override fun onStepFinished(args: Map<String, Any?>) {
+            override fun onStepFinished(args: Map<String, Any>?) {
                 flow.stepper.startStep(FeedSteps.PREPARE_WORDS_FOR_REPETITION_TRAINING)
             }
         })
