@@ -10,7 +10,7 @@ object IntroStages {
 
     fun createIntroStage(flow: FeedFlow): FeedStepBinding =
         FeedStepBinding(FeedSteps.SHOW_REPETITION_TRAINING_INTRO, object : StepEventCallback {
-            override fun onStepStarted(args: Map<String, Any?>) {
+            override fun onStepStarted(args: Map<String, Any>?) {
                 // Called before the size check, so it runs on both branches.
                 flow.stepper.saveCurrentStep()
                 val size = flow.progressDataSource.wordsToRepeat.size
@@ -26,7 +26,7 @@ object IntroStages {
                     flow.stepper.startStep(FeedSteps.CHECK_RATE_APPLICATION)
                 }
             }
-            override fun onStepFinished(args: Map<String, Any?>) {
+            override fun onStepFinished(args: Map<String, Any>?) {
                 flow.stepper.startStep(FeedSteps.SPLIT_WORDS_FOR_REPETITION_TRAINING)
             }
         })
