@@ -14,7 +14,7 @@ class MistakeTrainingHandler(private val feedFlow: FeedFlow) : StepEventCallback
         }
     }
 
-    override fun onStepStarted(params: Map<String, Any?>) {
+    override fun onStepStarted(params: Map<String, Any>?) {
         // topicsToReview is refreshed on every start. The first topic's type picks the screen.
         feedFlow.trainingCache.topicsToReview = feedFlow.trainingCache.currentStages()
 
@@ -32,7 +32,7 @@ class MistakeTrainingHandler(private val feedFlow: FeedFlow) : StepEventCallback
         }
     }
 
-    override fun onStepFinished(params: Map<String, Any?>) {
+    override fun onStepFinished(params: Map<String, Any>?) {
         feedFlow.stepper.startStep(FeedSteps.INTENSIVE_CHECK_TRAINING_STATE)
     }
 
