@@ -4,10 +4,10 @@ import com.elmetor.domain.model.FeedSteps
 
 fun createPrepareFinalTrainingStep(flow: FeedFlow) = FeedStepBinding(FeedSteps.PREPARE_WORDS_FOR_FINAL_TRAINING, object : StepEventCallback {
 
-    override fun onStepStarted(data: Map<String, Any?>?) =
+    override fun onStepStarted(data: Map<String, Any>?) =
             flow.stepper.nextStep()
 
-    override fun onStepFinished(data: Map<String, Any?>?) {
+    override fun onStepFinished(data: Map<String, Any>?) {
         val topicsToReview = flow.trainingCache
 
         // next chunk of up to 20 cards
