@@ -4,11 +4,11 @@ import com.elmetor.domain.model.FeedSteps
 
 fun createPrepareIntensiveStep(feedFlow: FeedFlow) =
         FeedStepBinding(FeedSteps.PREPARE_INTENSIVE_TRAINING, object : StepEventCallback {
-            override fun onStepStarted(params: Map<String, Any?>) {
+            override fun onStepStarted(params: Map<String, Any>?) {
                 feedFlow.stepper.startStep()
             }
 
-            override fun onStepFinished(params: Map<String, Any?>) {
+            override fun onStepFinished(params: Map<String, Any>?) {
                 // Saves the current step and resets the finished flag before choosing where to go.
                 feedFlow.stepper.saveCurrentStep()
                 val words = getUnknownWords(feedFlow)
