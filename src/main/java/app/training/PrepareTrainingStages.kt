@@ -11,11 +11,11 @@ object PrepareTrainingStages {
 
     fun createPrepareTrainingStage(flow: FeedFlow): FeedStepBinding =
         FeedStepBinding(FeedSteps.PREPARE_WORDS_FOR_REPETITION_TRAINING, object : StepEventCallback {
-            override fun onStepStarted(args: Map<String, Any?>) {
+            override fun onStepStarted(args: Map<String, Any>?) {
                 // Pure logic — finish immediately
                 flow.stepper.finishStep()
             }
-            override fun onStepFinished(args: Map<String, Any?>) {
+            override fun onStepFinished(args: Map<String, Any>?) {
                 val cache = flow.trainingCache
                 // correctCount counts finished batches here, so 45 cards give ranges 0-20, 20-40
                 // and 40-45 for counts 0, 1 and 2.
