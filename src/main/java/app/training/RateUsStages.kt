@@ -12,7 +12,7 @@ object RateUsStages {
      */
     fun createRateAppStage(flow: FeedFlow): FeedStepBinding =
         FeedStepBinding(FeedSteps.STAGE_RATE_THE_APP_IN_STORE, object : StepEventCallback {
-            override fun onStepStarted(args: Map<String, Any?>) {
+            override fun onStepStarted(args: Map<String, Any>?) {
                 flow.analytics.onRateAppStage()
                 // This step never calls finishStep; the two callbacks start their next steps
                 // directly, so onStepFinished is empty.
@@ -27,7 +27,7 @@ object RateUsStages {
                     }
                 })
             }
-            override fun onStepFinished(args: Map<String, Any?>) {}
+            override fun onStepFinished(args: Map<String, Any>?) {}
         })
 
     /**
@@ -35,13 +35,13 @@ object RateUsStages {
      */
     fun createStoreOpenStage(flow: FeedFlow): FeedStepBinding =
         FeedStepBinding(FeedSteps.STAGE_OPEN_APPLICATION_PAGE_IN_APP_STORE, object : StepEventCallback {
-            override fun onStepStarted(args: Map<String, Any?>) {
+            override fun onStepStarted(args: Map<String, Any>?) {
                 flow.analytics.onStoreStage()
                 flow.navigator.openStorePage(flow.context)
                 // Finishes right after launching the store page, not when the user comes back.
                 flow.stepper.finishStep()
             }
-            override fun onStepFinished(args: Map<String, Any?>) {
+            override fun onStepFinished(args: Map<String, Any>?) {
                 flow.stepper.startStep(FeedSteps.STAGE_TURN_OFF_RATE_US)
             }
         })
