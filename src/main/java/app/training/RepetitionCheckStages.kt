@@ -10,11 +10,11 @@ object RepetitionCheckStages {
 
     fun createCheckRepetitionStage(flow: FeedFlow): FeedStepBinding =
         FeedStepBinding(FeedSteps.CHECK_WORDS_FOR_REPETITION, object : StepEventCallback {
-            override fun onStepStarted(args: Map<String, Any?>) {
+            override fun onStepStarted(args: Map<String, Any>?) {
                 // Pure logic — finish immediately
                 flow.stepper.finishStep()
             }
-            override fun onStepFinished(args: Map<String, Any?>) {
+            override fun onStepFinished(args: Map<String, Any>?) {
                 val wordsToRepeat = flow.progressDataSource.wordsToRepeat.size
                 // Even one pending word leads to the intro; an empty list skips the whole
                 // training. IntroStages repeats the same size check before showing anything.
