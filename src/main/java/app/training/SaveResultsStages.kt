@@ -13,11 +13,11 @@ object SaveResultsStages {
 
     fun createSaveResultsStage(flow: FeedFlow): FeedStepBinding =
         FeedStepBinding(FeedSteps.SAVE_WORD_REPETITION_TRAINING_RESULTS, object : StepEventCallback {
-            override fun onStepStarted(args: Map<String, Any?>) {
+            override fun onStepStarted(args: Map<String, Any>?) {
                 // Pure logic — finish immediately
                 flow.stepper.finishStep()
             }
-            override fun onStepFinished(args: Map<String, Any?>) {
+            override fun onStepFinished(args: Map<String, Any>?) {
                 flow.analytics.onResultsSaved()
                 
                 // Iterates every card in topicList, not just topicsToReview, so cards from all
