@@ -11,7 +11,7 @@ fun createShowFastBrainIntroStep(flow: FeedFlow) = FeedStepBinding(FeedSteps.SHO
         }
     }
 
-    override fun onStepStarted(data: Map<String, Any?>?) {
+    override fun onStepStarted(data: Map<String, Any>?) {
 
         var progress = flow.progressDataSource.getWordsForFastBrain()
 
@@ -29,7 +29,7 @@ fun createShowFastBrainIntroStep(flow: FeedFlow) = FeedStepBinding(FeedSteps.SHO
         flow.navigator.openFastBrainIntro(flow.context, progress.size, introCallback)
     }
 
-    override fun onStepFinished(data: Map<String, Any?>?) {
+    override fun onStepFinished(data: Map<String, Any>?) {
         flow.trainingCache.setFinished(true)
         flow.stepper.startStep(FeedSteps.INTENSIVE_INITIALIZE)
 
