@@ -5,10 +5,10 @@ import com.elmetor.domain.model.TrainingType
 
 fun createSplitFinalTrainingStep(flow: FeedFlow) = FeedStepBinding(FeedSteps.SPLIT_WORDS_FOR_FINAL_TRAINING, object : StepEventCallback {
 
-    override fun onStepStarted(data: Map<String, Any?>?) =
+    override fun onStepStarted(data: Map<String, Any>?) =
             flow.stepper.nextStep()
 
-    override fun onStepFinished(data: Map<String, Any?>?) {
+    override fun onStepFinished(data: Map<String, Any>?) {
 
         val failures = flow.progressDataSource.getWordsForFinalTraining().toArrayList()
         val topicsToReview = flow.trainingCache
