@@ -13,11 +13,11 @@ object SplitWordsStages {
 
     fun createSplitWordsStage(flow: FeedFlow): FeedStepBinding =
         FeedStepBinding(FeedSteps.SPLIT_WORDS_FOR_REPETITION_TRAINING, object : StepEventCallback {
-            override fun onStepStarted(args: Map<String, Any?>) {
+            override fun onStepStarted(args: Map<String, Any>?) {
                 // Pure logic — finish immediately
                 flow.stepper.finishStep()
             }
-            override fun onStepFinished(args: Map<String, Any?>) {
+            override fun onStepFinished(args: Map<String, Any>?) {
                 val wordsToRepeat = ListUtils.toArrayList(flow.progressDataSource.wordsToRepeat)
                 // Number of 20-card batches, rounded up: 45 words give 3, 40 give 2, 0 give 0.
                 val repetitions = ceil(wordsToRepeat.size.toDouble() / 20).toInt()
