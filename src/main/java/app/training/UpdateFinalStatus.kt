@@ -7,10 +7,10 @@ fun createUpdateFinalStatusStep(
     flow: FeedFlow
 ) = FeedStepBinding(FeedSteps.UPDATE_FINAL_TRAINING_STATUS, object : StepEventCallback {
 
-    override fun onStepStarted(data: Map<String, Any?>?) =
+    override fun onStepStarted(data: Map<String, Any>?) =
         flow.stepper.nextStep()
 
-    override fun onStepFinished(data: Map<String, Any?>?) {
+    override fun onStepFinished(data: Map<String, Any>?) {
 
         // Results are saved before the chunk counter moves, while topicsToReview still holds this
         // chunk.
