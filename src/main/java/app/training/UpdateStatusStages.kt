@@ -11,11 +11,11 @@ object UpdateStatusStages {
 
     fun createUpdateStatusStage(flow: FeedFlow): FeedStepBinding =
         FeedStepBinding(FeedSteps.UPDATE_REPETITION_TRAINING_STATUS, object : StepEventCallback {
-            override fun onStepStarted(args: Map<String, Any?>) {
+            override fun onStepStarted(args: Map<String, Any>?) {
                 // Pure logic — finish immediately
                 flow.stepper.finishStep()
             }
-            override fun onStepFinished(args: Map<String, Any?>) {
+            override fun onStepFinished(args: Map<String, Any>?) {
                 // Marks one more batch done; with 3 batches, the third call makes correctCount 3
                 // and gameFinished true.
                 flow.trainingCache.correctCount += 1
