@@ -9,7 +9,7 @@ object WhatsWrongStages {
 
     fun createWhatsWrongStage(flow: FeedFlow): FeedStepBinding =
         FeedStepBinding(FeedSteps.STAGE_ASK_WRITE_FEEDBACK_WHATS_WRONG, object : StepEventCallback {
-            override fun onStepStarted(args: Map<String, Any?>) {
+            override fun onStepStarted(args: Map<String, Any>?) {
                 flow.analytics.onWhatsWrongStage()
                 // Neither answer calls finishStep; each starts its next step directly, so
                 // onStepFinished stays empty.
@@ -23,6 +23,6 @@ object WhatsWrongStages {
                     }
                 })
             }
-            override fun onStepFinished(args: Map<String, Any?>) {}
+            override fun onStepFinished(args: Map<String, Any>?) {}
         })
 }
