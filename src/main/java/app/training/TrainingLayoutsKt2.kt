@@ -27,7 +27,7 @@ fun _LinearLayout.createToolbar(onMenuClick: () -> Unit) =
  * With swiping off, pages change only from code. With clipToPadding off, the 24dp side padding
  * leaves neighbouring pages visible, 12dp apart.
  */
-fun _LinearLayout.createViewPager() =
+private fun _LinearLayout.trainingViewPager() =
     ankoView({ NoSwipeViewPager(it) }, 0) {
         setupPager()
         lparams(matchParent, dip(232))
@@ -38,7 +38,7 @@ fun _LinearLayout.createViewPager() =
         setSwipeEnabled(false)
     }
 
-fun _LinearLayout.createDontKnowButton() =
+private fun _LinearLayout.createDontKnowButton() =
     textView {
         lparams(wrapContent, wrapContent) {
             gravity = Gravity.END
