@@ -27,7 +27,7 @@ internal fun _LinearLayout.createToolbar(onMenuClick: () -> Unit): Toolbar {
     return toolbar
 }
 
-internal fun _LinearLayout.createViewPager(): SwipeLockedPager {
+private fun _LinearLayout.trainingViewPager(): SwipeLockedPager {
     val pager = SwipeLockedPager(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)).apply {
         setupDefaults()
         lparams(width = matchParent, height = dip(224))
