@@ -56,7 +56,7 @@ fun _LinearLayout.createDontKnowButton() = textView {
     rightPadding = dip(16)
 }
 
-fun _LinearLayout.createRecyclerView(): TrainingRecyclerView {
+private fun _LinearLayout.lettersTable(): TrainingRecyclerView {
     val recyclerView = TrainingRecyclerView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)).apply {
         lparams(width = matchParent, height = matchParent)
         bottomPadding = dip(15)
