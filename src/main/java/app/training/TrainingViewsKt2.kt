@@ -43,7 +43,7 @@ private fun _LinearLayout.trainingViewPager(): SwipeLockedPager {
     return pager
 }
 
-fun _LinearLayout.createDontKnowButton() = textView {
+private fun _LinearLayout.createDontKnowButton() = textView {
     lparams(width = wrapContent, height = wrapContent) {
         gravity = Gravity.END
     }
