@@ -10,7 +10,7 @@ import com.elmetor.R
 import org.jetbrains.anko.*
 import org.jetbrains.anko.custom.ankoView
 
-fun _LinearLayout.createToolbar(onMenuClick: () -> Unit) =
+private fun _LinearLayout.trainingToolbar(onMenuClick: () -> Unit) =
     include<Toolbar>(R.layout.toolbar) {
         title = getString(R.string.title_training)
         navigationIconResource = R.drawable.abc_ic_ab_back_material
