@@ -20,7 +20,7 @@ import org.jetbrains.anko.wrapContent
  * The pager is 436dp tall. With 24dp side padding and clipToPadding off, neighbouring pages show
  * at the edges, 12dp apart.
  */
-fun _LinearLayout.createViewPager(): SwipeLockedPager =
+private fun _LinearLayout.trainingViewPagerProblem(): SwipeLockedPager =
     ankoView({ SwipeLockedPager(it).apply { setupPager() } }, theme = 0) {
         lparams(width = matchParent, height = dip(436))
         topPadding = dip(8)
@@ -30,7 +30,7 @@ fun _LinearLayout.createViewPager(): SwipeLockedPager =
         setSwipeEnabled(true)
     }
 
-fun _LinearLayout.createDontKnowButton(): TextView = textView {
+private fun _LinearLayout.createDontKnowButton(): TextView = textView {
     lparams(width = wrapContent, height = wrapContent) {
         gravity = Gravity.END
     }
@@ -45,7 +45,7 @@ fun _LinearLayout.createDontKnowButton(): TextView = textView {
     visibility = View.GONE
 }
 
-fun _LinearLayout.createRecyclerView(): TrainingRecyclerView =
+private fun _LinearLayout.lettersTableProblem(): TrainingRecyclerView =
     ankoView({ TrainingRecyclerView(it) }, theme = 0) {
         lparams(width = matchParent, height = wrapContent)
         horizontalPadding = dip(15)
