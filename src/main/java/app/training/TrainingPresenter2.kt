@@ -16,6 +16,8 @@ abstract class TrainingPresenter2<V: TrainingView2>(
 
     private var completed = false
 
+    abstract fun onStart()
+
     fun attachView(view: V) {
         this.view = view
     }
