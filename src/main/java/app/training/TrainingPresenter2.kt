@@ -14,7 +14,7 @@ abstract class TrainingPresenter2<V: TrainingView2>(
 
     private var stopwatch = LearningTimer()
 
-    private var completed = false
+    @JvmField protected var isCompleted = false
 
     abstract fun onStart()
 
@@ -32,11 +32,11 @@ abstract class TrainingPresenter2<V: TrainingView2>(
     }
 
     fun clearCompleted() {
-        completed = false
+        isCompleted = false
     }
 
     protected fun setCompleted(value: Boolean) {
-        completed = value
+        isCompleted = value
     }
 
     protected fun loadWord(
