@@ -35,11 +35,11 @@ class TrainingQuizPresenter(
     }
 
     fun onDontKnowClicked() {
-        if (this.isCompletedFlag) return
+        if (this.isCompleted) return
 
         // The flag is set before the null check, so later taps are ignored even when there is no
         // current word.
-        this.isCompletedFlag = true
+        this.isCompleted = true
         val word = currentWord ?: return
 
         requestSpeech()
@@ -53,9 +53,9 @@ class TrainingQuizPresenter(
 
     fun onAnswerSelected(isSelect: Boolean, i: Int) {
         // Deselect events are ignored. Only the first selection per question is scored.
-        if (!isSelect || this.isCompletedFlag) return
+        if (!isSelect || this.isCompleted) return
 
-        this.isCompletedFlag = true
+        this.isCompleted = true
 
         val word = currentWord ?: return
 
@@ -78,9 +78,9 @@ class TrainingQuizPresenter(
     }
 
     fun onWaitClicked() {
-        if (this.isCompletedFlag) return
+        if (this.isCompleted) return
 
-        this.isCompletedFlag = true
+        this.isCompleted = true
         // The question is skipped without marking the card or playing speech.
         this.view.showNextWord(DELAY_ON_CORRECT)
     }
