@@ -31,9 +31,9 @@ internal class QuizPresenter(
     }
 
     fun onSpeakClick() {
-        // isCompletedFlag lets only the first of speak, answer or skip act on a question.
-        if (!isCompletedFlag) {
-            isCompletedFlag = true
+        // isCompleted lets only the first of speak, answer or skip act on a question.
+        if (!isCompleted) {
+            isCompleted = true
             currentWord?.let { word ->
                 recognizeSpeech()
                 // Speaking counts as "don't know" and reveals the correct cell.
@@ -48,8 +48,8 @@ internal class QuizPresenter(
         // This returns before the flag is set, so a false isCorrect marks nothing and leaves the
         // question open for another pick.
         if (!isCorrect) return
-        if (!isCompletedFlag) {
-            isCompletedFlag = true
+        if (!isCompleted) {
+            isCompleted = true
             currentWord?.let { word ->
                 recognizeSpeech()
                 // variantsMapLazy holds each question's cell order, so optionIndex resolves to the
@@ -69,8 +69,8 @@ internal class QuizPresenter(
     }
 
     fun onQuestionSkipped() {
-        if (!isCompletedFlag) {
-            isCompletedFlag = true
+        if (!isCompleted) {
+            isCompleted = true
             view.showNextWord(CORRECT_FEEDBACK_DELAY)
         }
     }
