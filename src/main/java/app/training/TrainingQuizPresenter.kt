@@ -23,7 +23,7 @@ class TrainingQuizPresenter(
             trainingType = card.type
             card.progressSummary!!
         }
-        setCurrentWord(data[wordIndex()])
+        currentWord = data[wordIndex]
 
         this.view.showQuestions(
             data.mapIndexed { index, it -> createQuestion(it, index) },
@@ -44,7 +44,7 @@ class TrainingQuizPresenter(
 
         requestSpeech()
 
-        val card = trainingCache.getTopicsToReview().getOrNull(wordIndex())
+        val card = trainingCache.getTopicsToReview().getOrNull(wordIndex)
         card?.markDontKnow()
 
         highlightCorrectAnswer(word)
@@ -61,14 +61,14 @@ class TrainingQuizPresenter(
 
         requestSpeech()
 
-        if (checkAnswer(word, variants[wordIndex()][i])) {
-            val card = trainingCache.getTopicsToReview().getOrNull(wordIndex())
+        if (checkAnswer(word, variants[wordIndex][i])) {
+            val card = trainingCache.getTopicsToReview().getOrNull(wordIndex)
             card?.markCorrect()
 
             this.view.highlightCorrect(i)
             this.advance(DELAY_ON_CORRECT)
         } else {
-            val card = trainingCache.getTopicsToReview().getOrNull(wordIndex())
+            val card = trainingCache.getTopicsToReview().getOrNull(wordIndex)
             card?.markWrong()
 
             highlightCorrectAnswer(word)
@@ -144,7 +144,7 @@ class TrainingQuizPresenter(
 
         // indexOf returns the first matching option, or -1 if none matches.
         this.view.highlightCorrect(
-            variants[wordIndex()].indexOf(
+            variants[wordIndex].indexOf(
                 if (trainingType == TrainingType.CHOOSE_TRANSLATION)
                     word.translation
                 else
