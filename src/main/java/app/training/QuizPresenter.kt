@@ -25,7 +25,7 @@ internal class QuizPresenter(
             trainingType = it.type
             it.progressSummary!!
         }
-        setCurrentWord(words[wordIndex])
+        currentWord = words[wordIndex]
         // The last argument requests the intro page only in CHOOSE_TRANSLATION mode.
         view.showQuestions(words.mapIndexed(::buildChoices), words, trainingType == CHOOSE_TRANSLATION)
     }
