@@ -23,7 +23,7 @@ class TranslationQuizPresenter(
         val reviewWords = trainingCache.topicsToReview.mapNotNull { it.progressSummary }
         // With no reviewable words, the variants are skipped and showLastWord(0) is called.
         if (reviewWords.size > 0) {
-            setCurrentWord(reviewWords[wordIndex])
+            currentWord = reviewWords[wordIndex]
 
             // Each card is built with its index, so variants[i] holds the answer order shown on
             // card i.
