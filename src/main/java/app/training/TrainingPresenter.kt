@@ -58,13 +58,13 @@ class TrainingPresenter(
             if (validator.matchCharAt(word, char, idx)) {
                 view.showCorrectLetter(char, cursor)
                 view.updateInput()
+                checkCompleted(word, idx)
             } else {
                 mistakeCount++
                 view.showWrongLetter(char, cursor)
                 view.updateInput()
             }
         }
-        checkCompleted(word, idx)
     }
 
     fun onDontKnow() {
