@@ -63,14 +63,14 @@ class SpellingTrainingPresenter(
             if (validator.matchCharAt(word, value, enteredLength)) {
                 view.markCorrect(value, index)
                 view.clearFeedback()
+                // This runs only after a matching character; finishing then depends on the count.
+                checkWordFinished(word, enteredLength)
             } else {
                 errorCount++
                 view.markWrong(value, index)
                 view.clearFeedback()
             }
         }
-        // This runs whether or not the character matched; finishing depends on the count alone.
-        checkWordFinished(word, enteredLength)
     }
 
     fun onDontKnow() {
