@@ -46,19 +46,19 @@ internal class WordConstructionPresenter(
         view.clearFeedback()
         currentWord?.apply {
             val typedCount = view.getEnteredString().length
-            // Letters typed past the end of the word are not checked, but completion is still
-            // evaluated below.
+            // Letters typed past the end of the word are not checked, and completion is evaluated
+            // only after a correct letter.
             if (validator.hasLengthAbove(this, typedCount)) {
                 if (validator.matchCharAt(this, char, typedCount)) {
                     view.markLetterCorrect(char, index)
                     view.resetLetterState()
+                    completeWordIfFinished(this, typedCount)
                 } else {
                     wrongCount++
                     view.markLetterWrong(char, index)
                     view.resetLetterState()
                 }
             }
-            completeWordIfFinished(this, typedCount)
         }
     }
 
