@@ -134,9 +134,9 @@ class FeedFlow(
         StepRegistry.registerSteps(this)
         registerSteps(this)
         RepetitionFlow.registerStages(this)
-        FeedStepRegistrar.registerSteps(this)
+        registerSteps()
 
-        registerExtraSteps(this)
+        registerExtraSteps()
         registerAdditionalSteps()
 
         TomorrowStepRegistry.registerTomorrowSteps(this)

@@ -3,7 +3,7 @@ package app.training
 /**
  * Registers the subscription steps and the offer steps on the stepper.
  */
-fun FeedFlow.registerSteps() = with (stepper) {
+fun FeedFlow.registerExtraSteps() = with (stepper) {
 
     registerStep(createCheckSubscriptionStep())
     registerStep(createPaymentBlockStep())
