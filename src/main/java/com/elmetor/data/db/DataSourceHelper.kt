@@ -7,30 +7,29 @@ fun <T> executeInTransaction(config: RealmConfiguration? = null, action: Realm.(
     val result: T
     if (config != null) {
         val realm = Realm.getInstance(config)
-        try {
-            realm.beginTransaction()
-            result = realm.action()
-            realm.commitTransaction()
-        } catch (e: Throwable) {
-            if (realm.isInTransaction) realm.cancelTransaction()
-            throw e
-        } finally {
-            realm.close()
-        }
+        result = realm.inTransaction(action)
     } else {
         val realm = Realm.getDefaultInstance()
-        try {
-            realm.beginTransaction()
-            result = realm.action()
-            realm.commitTransaction()
-        } catch (e: Throwable) {
-            if (realm.isInTransaction) realm.cancelTransaction()
-            throw e
-        } finally {
-            realm.close()
-        }
+        result = realm.inTransaction(action)
     }
     return result
+}
+
+/**
+ * Runs the action in a write transaction, cancelled if the action throws, and closes the instance.
+ */
+private fun <T> Realm.inTransaction(action: Realm.() -> T): T {
+    try {
+        beginTransaction()
+        val result = action()
+        commitTransaction()
+        return result
+    } catch (e: Throwable) {
+        if (isInTransaction) cancelTransaction()
+        throw e
+    } finally {
+        close()
+    }
 }
 
 fun <T> executeTransaction(config: RealmConfiguration? = null, action: Realm.() -> T) {

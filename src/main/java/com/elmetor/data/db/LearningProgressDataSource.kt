@@ -203,19 +203,7 @@ class LearningProgressDataSource @Inject constructor() {
      * Runs the change in a write transaction on its own instance, which is closed afterwards; a
      * change that throws cancels the transaction, so later writes on the thread can begin.
      */
-    private inline fun write(change: (Realm) -> Unit) {
-        val realm = Realm.getDefaultInstance()
-        try {
-            realm.beginTransaction()
-            change(realm)
-            realm.commitTransaction()
-        } catch (e: Throwable) {
-            if (realm.isInTransaction) realm.cancelTransaction()
-            throw e
-        } finally {
-            realm.close()
-        }
-    }
+    private fun write(change: (Realm) -> Unit) = executeInTransaction(action = change)
 
     fun getTrainingTypesByErrors(progress: LearningProgress): List<TrainingType> {
         val result = mutableListOf<TrainingType>()
