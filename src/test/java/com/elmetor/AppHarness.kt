@@ -131,21 +131,22 @@ object AppHarness {
      */
     fun tapWrongLastLetter(screen: View, writing: String) {
         val word = writing.lowercase()
-        val toolbar = views(screen).filterIsInstance<Toolbar>().first()
+        val toolbar = descendants(screen).filterIsInstance<Toolbar>().first()
         val switchMode = { toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0); settle(1) }
-        if (views(screen).none { it is LetterView && it.isShown }) switchMode()
+        if (descendants(screen).none { it is LetterView && it.isShown }) switchMode()
         word.dropLast(1).forEach { tapLetter(screen, it) }
         repeat(2) { switchMode() }
         tapLetter(screen, word.first { it != word.last() })
     }
 
     fun tapLetter(screen: View, letter: Char) {
-        views(screen).filterIsInstance<LetterView>().first { it.isShown && it.text == letter.toString() }.performClick()
+        descendants(screen).filterIsInstance<LetterView>().first { it.isShown && it.text == letter.toString() }.performClick()
         settle(1)
     }
 
-    private fun views(root: View): List<View> =
-            if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
+    /** The view and all the views under it. */
+    fun descendants(root: View): List<View> =
+            if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { descendants(root.getChildAt(it)) } else listOf(root)
 
     private fun find(root: View, text: String): View? = when {
         !root.isShown -> null

@@ -7,7 +7,6 @@ import android.os.SystemClock
 import android.preference.PreferenceManager
 import android.support.v4.view.ViewPager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
@@ -89,7 +88,7 @@ class FirstDayTest {
 
         // Today's words: the first card is swiped past, the next eight are chosen.
         assertTrue(screen is ChooseWordsView)
-        val pager = descendants(screen).filterIsInstance<ViewPager>().first()
+        val pager = AppHarness.descendants(screen).filterIsInstance<ViewPager>().first()
         val swipedPast = (pager.adapter as WordsPagerAdapter).getItemAt(0)
         pager.setCurrentItem(1, true)
         idle(600)
@@ -149,7 +148,7 @@ class FirstDayTest {
         press(screen, "Choose")
         idle(300)
         assertEquals("Chosen: 0 of 5", AppHarness.texts(screen).first())
-        val cards = (descendants(screen).filterIsInstance<ViewPager>().first().adapter as WordsPagerAdapter)
+        val cards = (AppHarness.descendants(screen).filterIsInstance<ViewPager>().first().adapter as WordsPagerAdapter)
         assertFalse((0 until cards.count).any { cards.getItemAt(it) in chosen })
 
         // For tomorrow the count tops today's and tomorrow's untrained words up to twice the daily
@@ -194,7 +193,7 @@ class FirstDayTest {
         assertEquals(left.map { it.id }.toSet(), realm.where(Word::class.java).equalTo("skipped", false).equalTo("level", 1).findAll().map { it.id }.toSet())
 
         // Swiped to the last card again, the dialog's "Choose new" opens the levels and topics.
-        descendants(screen).filterIsInstance<ViewPager>().first().setCurrentItem(1, true)
+        AppHarness.descendants(screen).filterIsInstance<ViewPager>().first().setCurrentItem(1, true)
         idle(600)
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle(100)
@@ -383,18 +382,15 @@ class FirstDayTest {
     /** Waits for the screen that follows, which some steps pick in the background. */
     private fun nextScreen(shown: View) = AppHarness.waitFor(20000) { idle(100); screen.takeIf { it !== shown } }
 
-    private fun descendants(v: View): List<View> =
-            if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { descendants(v.getChildAt(it)) } else listOf(v)
-
     /** The page the screen's pager shows. */
     private fun currentPage(): View {
-        val pager = descendants(screen).filterIsInstance<ViewPager>().first()
+        val pager = AppHarness.descendants(screen).filterIsInstance<ViewPager>().first()
         return (0 until pager.childCount).map { pager.getChildAt(it) }
                 .minByOrNull { Math.abs(it.left - pager.paddingLeft - pager.scrollX) }!!
     }
 
     private fun press(root: View, text: String) {
-        descendants(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }.performClick()
+        AppHarness.descendants(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }.performClick()
     }
 
     /** Reads the word shown and picks its translation (or the word for a translation). */
@@ -411,7 +407,7 @@ class FirstDayTest {
 
     /** The word whose translation the card shows, made of the letters on the screen. */
     private fun wordToBuild(): String {
-        val letters = descendants(screen).filterIsInstance<LetterView>().filter { it.isShown }.map { it.text.toString() }.sorted()
+        val letters = AppHarness.descendants(screen).filterIsInstance<LetterView>().filter { it.isShown }.map { it.text.toString() }.sorted()
         val translation = AppHarness.texts(currentPage()).first()
         return words.first { it.translation == translation && it.writing.lowercase().map { c -> c.toString() }.sorted() == letters }.writing
     }
@@ -432,7 +428,7 @@ class FirstDayTest {
     }
 
     private fun skipListening() {
-        descendants(currentPage()).filterIsInstance<ImageView>()
+        AppHarness.descendants(currentPage()).filterIsInstance<ImageView>()
                 .first { shadowOf(it.drawable).createdFromResId == R.drawable.ic_close }.performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals(main.getString(R.string.audio_training_skip_dialog_message), shadowOf(dialog).message)
