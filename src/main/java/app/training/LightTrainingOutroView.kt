@@ -60,6 +60,6 @@ class LightTrainingOutroView(context: Context, callback: Callback): ContainerLay
     fun onNextClicked()
   }
 
-  override val shouldShowToolbar = true
-  override val isFullScreen = false
+  override fun shouldShowToolbar() = true
+  override fun isFullScreen() = false
 }
