@@ -45,6 +45,6 @@ class LightTrainingIntroView2(context: Context, callback: Callback): ContainerLa
   /**
    * The toolbar stays visible, so this is not a full-screen view.
    */
-  override val shouldShowToolbar = true
-  override val isFullScreen = false
+  override fun shouldShowToolbar() = true
+  override fun isFullScreen() = false
 }
