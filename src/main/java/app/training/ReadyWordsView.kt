@@ -17,8 +17,7 @@ class ReadyWordsView @JvmOverloads constructor(
         fun onBeginRequested()
     }
 
-    override val isFullScreen: Boolean
-        get() = false
+    override fun isFullScreen(): Boolean = false
 
     override fun shouldShowToolbar(): Boolean {
         return true
