@@ -25,10 +25,8 @@ class RateUsView(
         fun onDontAsk()
     }
 
-    override val isFullScreen: Boolean
-        get() = true
-    override val shouldShowToolbar: Boolean
-        get() = false
+    override fun isFullScreen(): Boolean = true
+    override fun shouldShowToolbar(): Boolean = false
 
     init {
         orientation = VERTICAL
