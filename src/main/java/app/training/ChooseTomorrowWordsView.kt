@@ -58,6 +58,6 @@ class ChooseTomorrowWordsView(context: Context, chooseCount: Int, callback: Call
   /**
    * The toolbar stays visible, so this view does not cover the whole screen.
    */
-  override val shouldShowToolbar = true
-  override val isFullScreen = false
+  override fun shouldShowToolbar() = true
+  override fun isFullScreen() = false
 }
