@@ -79,11 +79,9 @@ class ProblemWordsResultView(
         }
     }
 
-    override val shouldShowToolbar: Boolean
-        get() = false
+    override fun shouldShowToolbar(): Boolean = false
 
-    override val isFullScreen: Boolean
-        get() = true
+    override fun isFullScreen(): Boolean = true
 
     interface ResultCallback {
         fun onQuit()
