@@ -58,6 +58,6 @@ class PickNewWordsView(context: Context, wordsCount: Int, callback: Callback): C
   /**
    * The toolbar stays visible, so this view does not cover the whole screen.
    */
-  override val shouldShowToolbar: Boolean = true
-  override val isFullScreen: Boolean = false
+  override fun shouldShowToolbar(): Boolean = true
+  override fun isFullScreen(): Boolean = false
 }
