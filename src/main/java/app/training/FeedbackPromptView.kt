@@ -14,10 +14,8 @@ class FeedbackPromptView(
         callback: FeedbackPromptView.FeedbackPromptCallback
 ) : ContainerLayout(context), FullScreenView {
 
-    override val shouldShowToolbar: Boolean
-        get() = false
-    override val isFullScreen: Boolean
-        get() = true
+    override fun shouldShowToolbar(): Boolean = false
+    override fun isFullScreen(): Boolean = true
 
     init {
         // The this@FeedbackPromptView qualifier keeps these calls on the container itself. Inside
